@@ -180,7 +180,7 @@ public class Fav_History_meaning_Activity extends Activity {
 
             // Quotes are stripped so the word cannot end the SQL string literal; like without
             // wildcards behaves as a case-insensitive equals.
-            Cursor c = myDbHelper.getReadableDatabase().rawQuery("select word,typ  from eng_w_ml where mid in (select   substr(eid,4,6)+9234 from eng_w_e_ml where word like '" + word.toString().trim().replace("'","") + "')", null);
+            Cursor c = myDbHelper.getReadableDatabase().rawQuery("select word,typ  from eng_w_ml where mid in (select   substr(eid,4,6)-7011 from eng_w_e_ml where word like '" + word.toString().trim().replace("'","") + "')", null);
             int ser_no = 0;
 
 
@@ -242,15 +242,15 @@ public class Fav_History_meaning_Activity extends Activity {
             }
 
               // With no direct match, the reverse lookup runs only when the first character falls
-              // in U+0D00 to U+0D7F.
+              // in U+0900 to U+097F (Devanagari).
               if (w_count == 0) {
 
                       // Throws on an empty word, which the outer catch absorbs and which leaves
                       // the page unclosed.
-                      boolean iseng = (!(word.substring(0,1).matches(".*[^ഀ-ൿ].*")));
+                      boolean iseng = (!(word.substring(0,1).matches(".*[^\u0900-\u097F].*")));
                    if(iseng)
                    {
-                        c = myDbHelper.getReadableDatabase().rawQuery("select word  from eng_w_e_ml where substr(eid,4,6)+9234 in(select   mid from eng_w_ml where word like '" + word.toString().trim().replace("'","") + "')", null);
+                        c = myDbHelper.getReadableDatabase().rawQuery("select word  from eng_w_e_ml where substr(eid,4,6)-7011 in(select   mid from eng_w_ml where word like '" + word.toString().trim().replace("'","") + "')", null);
                      w_count = c.getCount();
                       if (w_count !=0)
                           html = html + "<span style=\"color:" + hd2_color + "; font-size:" + font_size_pref + "em; text-decoration: none;\"><strong>\"" + word.trim().toString() + "\"</strong></span><br/>";
