@@ -186,9 +186,8 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 
 					{
                                       try {
-										  // Here view is the class field, not the local inflated
-										  // below. On that field the call can throw, and the catch
-										  // then ends the whole process.
+										  // Here view is the class field, which holds the popup
+										  // inflated below.
 										  if(view.getWindowToken() != null){
 											  try {
 												  manager.removeView(view);
@@ -211,6 +210,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 		 	// The layout is inflated into interceptorLayout. The returned root is the frame, so
 		 	// addView attaches the key-intercepting wrapper.
 		 	View view = View.inflate(getApplicationContext(), R.layout.copy_service_window, interceptorLayout); 
+		 	this.view = view;
 		 	ScrollView sv = (ScrollView)view.findViewById(R.id.sv); 
 		 	TableRow  tb1 = (TableRow )view.findViewById(R.id.tableRow1);
 		 	TableRow star_row = (TableRow )view.findViewById(R.id.star_row);
