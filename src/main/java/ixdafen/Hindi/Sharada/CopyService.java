@@ -1192,15 +1192,15 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
              public void onPrimaryClipChanged() 
              { 
                   ClipData cd = cb.getPrimaryClip(); 
-                  // Any of the four text MIME types is accepted. Other clip types are ignored
-                  // without showing anything.
-                  if ( cd.getDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_HTML) 
+                  // Any of the four text MIME types is accepted. Other clip types, and no clip at
+                  // all (a cleared clipboard), are ignored without showing anything.
+                  if (cd != null && ( cd.getDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_HTML) 
                           || 
                         cd.getDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_INTENT) 
                           || 
                         cd.getDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN) 
                           || 
-                        cd.getDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_URILIST)    
+                        cd.getDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_URILIST))    
               ) 
                   { 
                       try  

@@ -105,6 +105,7 @@ public class CopyServiceTest extends AppTest {
     @Test
     public void textNotFoundOrCopyOffAddsNoWindow() {
         assertNull(copy(1, "xyzzy"));
+        ((ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE)).clearPrimaryClip();
         idle(5000);
         assertNull(copy(1, "http://example.com"));
         assertEquals(Collections.emptyList(), saved("history"));
