@@ -55,8 +55,9 @@ public class MyFirebaseMessagingService extends com.google.firebase.messaging.Fi
             }
 
 
-        // Throws for data-only messages, since getNotification() then returns null.
-        sendNotification(remoteMessage.getNotification().getBody().toString(), remoteMessage.getNotification().getTitle(),joint_value,bitmap,color,hide_time);
+        // A data-only message has no notification, and so no body or title.
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
+        sendNotification(notification == null ? null : notification.getBody(), notification == null ? null : notification.getTitle(),joint_value,bitmap,color,hide_time);
 
 
     }

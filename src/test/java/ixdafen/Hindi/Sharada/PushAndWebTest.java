@@ -63,6 +63,11 @@ public class PushAndWebTest extends AppTest {
         assertEquals("word@light", open.getStringExtra("@$"));
         assertEquals("#fff3e0", open.getStringExtra("color"));
         assertEquals(15, open.getIntExtra("hide_time", 0));
+
+        Robolectric.buildService(MyFirebaseMessagingService.class, new Intent().putExtra("1@$", "word@water")).create().startCommand(0, 1);
+        assertEquals("word@water", shadowOf(shadowOf(nm).getNotification(2124).contentIntent).getSavedIntent().getStringExtra("@$"));
+        Robolectric.buildService(MyFirebaseMessagingService.class, new Intent().putExtra("gcm.notification.title", "Fun")).create().startCommand(0, 1);
+        assertEquals("", shadowOf(shadowOf(nm).getNotification(2124).contentIntent).getSavedIntent().getStringExtra("@$"));
     }
 
     @Test
