@@ -952,8 +952,9 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 			web.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 			web.setScrollbarFadingEnabled(false);
 
+			// loadData takes the page as a URL, where '#' would end it and '+' is no space.
 			try {
-				URLEncoder.encode(html, "UTF-8");
+				html = URLEncoder.encode(html, "UTF-8").replace("+", "%20");
 
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.view.PagerAdapter;
@@ -351,7 +352,7 @@ public class Fav_History_meaning_Activity extends Activity {
 
         // The second load call replaces the first, so show_wv runs twice per page.
         web.loadDataWithBaseURL(null, show_wv(word1), "text/html", "utf-8", null);
-        web.loadData(show_wv(word1), "text/html; charset=utf-8", "utf-8");
+        web.loadData(Uri.encode(show_wv(word1)), "text/html; charset=utf-8", "utf-8");
         web.setLayoutParams(new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 

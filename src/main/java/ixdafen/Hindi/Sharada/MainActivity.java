@@ -590,7 +590,7 @@ public class MainActivity extends AppCompatActivity {
                 WebView web_en = (WebView) findViewById(R.id.web_en);
                 web_en.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
                 hide_key();
-                web_en.loadData(html, "text/html; charset=utf-8", "utf-8");
+                web_en.loadData(Uri.encode(html), "text/html; charset=utf-8", "utf-8");
                 html_share += html;
                 hide_key();
 
@@ -1037,7 +1037,7 @@ public class MainActivity extends AppCompatActivity {
 
                     web.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
                     hide_key();
-                    web.loadData(html, "text/html; charset=utf-8", "utf-8");
+                    web.loadData(Uri.encode(html), "text/html; charset=utf-8", "utf-8");
 
                     html_share = html;
 

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
@@ -66,10 +67,10 @@ public abstract class AppTest {
         return ((AutoCompleteTextView) a.findViewById(id)).getText().toString();
     }
 
-    /** The page a WebView shows last. */
+    /** The page a WebView shows last, read as a WebView reads loadData: a '#' ends it, %xx are decoded. */
     static String page(WebView web) {
         ShadowWebView.LoadData data = shadowOf(web).getLastLoadData();
-        return data == null ? "" : data.data;
+        return data == null ? "" : Uri.decode(data.data.split("#", 2)[0]);
     }
 
     static String page(Activity a, int id) {
