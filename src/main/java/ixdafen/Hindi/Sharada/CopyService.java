@@ -56,6 +56,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 	private final String tag = "[[ClipboardWatcherService]] "; 
 	private final String theme="white"; 
 	private ClipboardManager cb; 
+	private ClipboardManager.OnPrimaryClipChangedListener clip_listener;
 	public TextToSpeech talker;
 	public int copy_mode_pef=1,show=1,theme_mode_pref=0;
 	public SharedPreferences sharedPreferences; 
@@ -92,7 +93,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 	
 	@Override
     public void onDestroy() {
-
+		if (cb != null) cb.removePrimaryClipChangedListener(clip_listener);
     }
 	
     /**
@@ -961,11 +962,11 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 			}
 			web.loadData(html, "text/html; charset=utf-8", "utf-8");
 
-			// The window is added only when something was found and the copy mode is not 0.
-			// Otherwise only a toast is shown and the no-result counter for the language is
-			// bumped.
-			if (w_count!=0) {
-		 	if(copy_mode_pef!=0)
+			// With copy mode 0 nothing is shown. Otherwise the window is added when something
+			// was found; when nothing was, only a toast is shown and the no-result counter for the
+			// language is bumped.
+			if (copy_mode_pef!=0) {
+		 	if(w_count!=0)
 			{
 				// Counters are bumped before date_usage_stat reads them back. That read also
 				// refreshes day_usage and f_inst_date_today, which show_int_ad uses next.
@@ -1180,14 +1181,16 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 	  	  // Topic subscriptions are re-synced with the stored switches each time the service
 	  	  // starts.
 	  	  Firebase_subs_topic();
-		   // When copy_mode_pef is 0, no start notification is posted.
+		   // When the stored copy mode is 0, no start notification is posted.
+		   pref_sett_load();
 		   if (copy_mode_pef!=0 ) notification_copy_service();
 	 	   
     	 	 cb = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE); 
 	
-           // A new listener is added on every call. performClipboardCheck runs from both onStart
-           // and onStartCommand, so each start adds one more listener to the same manager.
-           cb.addPrimaryClipChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() 
+           // performClipboardCheck runs from both onStart and onStartCommand. Each start replaces
+           // the listener that an earlier start added, and onDestroy removes it.
+           cb.removePrimaryClipChangedListener(clip_listener);
+           cb.addPrimaryClipChangedListener(clip_listener = new ClipboardManager.OnPrimaryClipChangedListener() 
            { 
              @Override 
              public void onPrimaryClipChanged() 
@@ -1360,12 +1363,13 @@ private void start_main_dict(final String word)
 		}
 	}
 	/**
-	 * A new engine is created on every tap. Speech actually starts in onInit. The speak call here
-	 * usually runs before the engine is ready.
+	 * Each tap shuts down the engine of the tap before and creates a new one. Speech actually
+	 * starts in onInit. The speak call here usually runs before the engine is ready.
 	 */
 	private void text_to_speak(String word)
 	{
 		date_usage_stat_upd("w_pron");
+		if (talker != null) talker.shutdown();
 		talker = new TextToSpeech(this, this);
 		talker.setLanguage(Locale.ENGLISH);
 		if (talker.isLanguageAvailable(Locale.UK) == TextToSpeech.LANG_COUNTRY_AVAILABLE) talker.setLanguage(Locale.UK);
