@@ -632,6 +632,7 @@ public class MainActivity extends AppCompatActivity {
         boolean ok = auto_tv.getText().toString().substring(0, 1).matches(".*[^\u0900-\u097f].*");
         ok = !ok;
         DatabaseHelper myDbHelper = new DatabaseHelper(this);
+        DatabaseHelper_en myDbHelper_en = new DatabaseHelper_en(this);
         try {
             myDbHelper.openDataBase();
         } catch (Exception e) {
@@ -639,10 +640,11 @@ public class MainActivity extends AppCompatActivity {
         c = myDbHelper.getReadableDatabase().rawQuery("Select distinct word From eng_w_e_ml where word like '" + auto_tv.getText().toString().replace("'", "''") + "%' order by word LIMIT 306", null);
 
         if (ok) {
+            c.close();
             c = myDbHelper.getReadableDatabase().rawQuery("Select distinct word From eng_w_ml where word like '" + auto_tv.getText().toString().replace("'", "''") + "%'  order by word LIMIT 306", null);
 
         }
-        if (auto_tv.toString().trim().length() >= 3 && !ok && c.getCount() == 0) {
+        if (auto_tv.getText().toString().trim().length() >= 3 && !ok && c.getCount() == 0) {
 
             if (auto_tv.getText().toString().equals("Devaki")) {
                 date_usage_stat();
@@ -658,7 +660,7 @@ public class MainActivity extends AppCompatActivity {
                         + "\nAd Stat::" + String.valueOf(ad_show), Toast.LENGTH_LONG).show();
             }
 
-            DatabaseHelper_en myDbHelper_en = new DatabaseHelper_en(this);
+            c.close();
             c = myDbHelper_en.getReadableDatabase().rawQuery("Select distinct  word||' || english only - oed db' as word From eng_w where word like '" + auto_tv.getText().toString().replace("'", "''") + "%' LIMIT 207", null);
 
 
@@ -677,6 +679,7 @@ public class MainActivity extends AppCompatActivity {
         auto_tv.setAdapter(adapter_tv);
 
         myDbHelper.close();
+        myDbHelper_en.close();
     }
 
     private void load_auto() {
@@ -792,9 +795,9 @@ public class MainActivity extends AppCompatActivity {
         );
         tv.setOnKeyListener(new View.OnKeyListener() {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // The enter key shows the meaning unless a newline already did
+                // The enter key shows the meaning once, as it goes down, unless a newline already did
 
-                if ((keyCode == KeyEvent.KEYCODE_ENTER) && (shown_enter == 0)) {
+                if ((keyCode == KeyEvent.KEYCODE_ENTER) && (event.getAction() == KeyEvent.ACTION_DOWN) && (shown_enter == 0)) {
                     show_wv(tv.getText().toString());
 
 
@@ -922,6 +925,7 @@ public class MainActivity extends AppCompatActivity {
                             pron = auto_upd;
                             c.moveToNext();
                         }
+                        c.close();
                     } catch (Exception e) {
                     }
 
@@ -987,6 +991,7 @@ public class MainActivity extends AppCompatActivity {
                         ok = word.substring(0, 1).matches(".*[^\u0900-\u097f].*");
                         ok = !ok;
                         if (ok) {
+                            c.close();
                             c = myDbHelper.getReadableDatabase().rawQuery("select  distinct   word  from eng_w_e_ml where substr(eid,4,6)-7011 in" +
                                     "(select   mid from eng_w_ml where word like '" + word.toString().trim().replace("'", "") + "')", null);
                             w_count = c.getCount();
@@ -1075,6 +1080,7 @@ public class MainActivity extends AppCompatActivity {
             SQLiteDatabase db = myDbHelper1.getReadableDatabase();
             String query = "INSERT INTO history(word, updated_at) VALUES(?, ?)";
             db.execSQL(query, new Object[]{word, getDateTime()});
+            myDbHelper1.close();
         } catch (Exception e) {
         }
     }
@@ -1090,6 +1096,9 @@ public class MainActivity extends AppCompatActivity {
     private void text_to_speak() {
         date_usage_stat_upd("w_pron");
         final AutoCompleteTextView atv = (AutoCompleteTextView) findViewById(R.id.autoCompleteTextView1);
+        if (talker != null) {
+            talker.shutdown();
+        }
         talker = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
 
             @Override
