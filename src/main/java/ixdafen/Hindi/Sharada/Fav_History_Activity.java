@@ -53,6 +53,7 @@ public class Fav_History_Activity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) setting_change = savedInstanceState.getInt("setting_change");
         thme_sett_load();
         font_size_pref_sett_load();
         copy_pref_sett_load();
@@ -165,6 +166,7 @@ public class Fav_History_Activity extends Activity {
 
             Cur_fh.moveToNext();
         }
+        Cur_fh.close();
         // Reversing all four lists together keeps each index pointing at the same row across them
         // while showing the newest rows first; reversing only some would pair ids, words and
         // serials from different rows.
@@ -213,6 +215,7 @@ public class Fav_History_Activity extends Activity {
                 // serials, so position here selects the same row the user pressed.
                 String query = "delete from " + For + " where id=" + id_arr_tr[position] + " ";
                 db.execSQL(query);
+                myDbHelper1.close();
                 // Rebuilding the whole content view is what refreshes the list after a delete, and
                 // passing tab_pos keeps the pager on the tab the user was on.
                 load_activity(tab_pos);
@@ -246,6 +249,7 @@ public class Fav_History_Activity extends Activity {
                         SQLiteDatabase db = myDbHelper1.getReadableDatabase();
                         String query = "delete from " + For + " ";
                         db.execSQL(query);
+                        myDbHelper1.close();
                         load_activity(tab_pos);
                     }catch (Exception error){}
                     return true;
@@ -994,6 +998,13 @@ public class Fav_History_Activity extends Activity {
         }
     }
 
+
+    // recreate() hands this to the new instance, so that a settings change is not forgotten
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("setting_change", setting_change);
+    }
 
     @Override
     public void onBackPressed() {
