@@ -136,6 +136,8 @@ public class MyFirebaseMessagingService extends com.google.firebase.messaging.Fi
             connection.connect();
             InputStream input = connection.getInputStream();
             bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             return bitmap;
         } catch (Exception e) {
             e.printStackTrace();
