@@ -45,6 +45,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             while ((length = in.read(buffer)) > 0) {
                 out.write(buffer, 0, length);
             }
+        } catch (IOException e) {
+            // a copy cut short, as on a full disk, is no database: the next open copies it again
+            db_file.delete();
+            throw e;
         } finally {
             in.close();
             out.close();
