@@ -260,7 +260,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 					// distinct meaning and type pairs. Single quotes are removed from the copied
 					// text before it is put into the LIKE pattern.
 					Cursor c = myDbHelper.getReadableDatabase().rawQuery( "select  distinct  word,typ  from eng_w_ml where mid in (" +
-					"select   substr(eid,4,6)-7011 from eng_w_e_ml where word like '"+ word.toString().trim().replace("'", "") +"')",null
+					"select   substr(eid,4,6)-7011 from eng_w_e_ml where word like '"+ word.trim().replace("'", "") +"')",null
 									);
 						w_count = c.getCount();
 
@@ -268,11 +268,11 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 				// speak button is hidden.
 				if (w_count != 0){
 					tfr_word = word;
-					html = html + "<span style=\"color:"+hd2_color+"; font-size:"+font_size_pref+"em; text-decoration: none;\"><strong>\"" + word.trim().toString() + "\"</strong></span>"+ "<br/>";
-					str_spk = word.trim().toString();
+					html = html + "<span style=\"color:"+hd2_color+"; font-size:"+font_size_pref+"em; text-decoration: none;\"><strong>\"" + word.trim() + "\"</strong></span>"+ "<br/>";
+					str_spk = word.trim();
 				}
 					else {
-					View spk = (ImageButton ) view.findViewById(R.id.button_speak);
+					View spk = view.findViewById(R.id.button_speak);
 					spk.setVisibility(View.GONE);
 				}
 
@@ -322,7 +322,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
                           // Reverse lookup: Hindi words in eng_w_ml map back to English words
                           // through the same substr(eid,4,6)-7011 join.
                           c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  word  from eng_w_e_ml where substr(eid,4,6)-7011 in(" +
-										  "select   mid from eng_w_ml where word like '"+ word.toString().trim().replace("'", "") +"')",null
+										  "select   mid from eng_w_ml where word like '"+ word.trim().replace("'", "") +"')",null
 						  );
 						  w_count = c.getCount();
 
@@ -335,7 +335,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 							  String[] tml_word = word.split("[^\u0900-\u097F]");
 							  t_word = tml_word[0];
                               c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  word  from eng_w_e_ml where substr(eid,4,6)-7011 in(" +
-											  "select   mid from eng_w_ml where word like '"+ tml_word[0].toString().trim().replace("'", "") +"')",null
+											  "select   mid from eng_w_ml where word like '"+ tml_word[0].trim().replace("'", "") +"')",null
 							  );
 
 						  }
@@ -345,7 +345,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 						  w_count = c.getCount();
 						  if (w_count != 0) {
 							  tfr_word = word;
-							  html = html + "<span style=\"color:" + hd2_color + "; font-size:" + font_size_pref + "em; text-decoration: none;\"><strong>\"" + t_word.trim().toString() + "\"</strong></span>" + "<br/>";
+							  html = html + "<span style=\"color:" + hd2_color + "; font-size:" + font_size_pref + "em; text-decoration: none;\"><strong>\"" + t_word.trim() + "\"</strong></span>" + "<br/>";
 						  }
 
 						  int ser_no_eg = 0;
@@ -380,18 +380,18 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 						  String word_alt = f_word[0];
 
                           c = myDbHelper.getReadableDatabase().rawQuery( "select  distinct  word,typ  from eng_w_ml where mid in (" +
-											  "select   substr(eid,4,6)-7011 from eng_w_e_ml where word like '"+ word_alt.toString().trim().replace("'", "") +"')",null
+											  "select   substr(eid,4,6)-7011 from eng_w_e_ml where word like '"+ word_alt.trim().replace("'", "") +"')",null
 							  );
 						  w_count = c.getCount();
 
 						  if (w_count != 0){
 							  tfr_word = word_alt;
-							  html = html + "<span style=\"color:"+hd2_color+"; font-size:"+font_size_pref+"em; text-decoration: none;\"><strong>\"" + word_alt.toLowerCase().trim().toString() + "\"</strong></span>"+ "<br/>";
-							  str_spk = word_alt.trim().toString();
+							  html = html + "<span style=\"color:"+hd2_color+"; font-size:"+font_size_pref+"em; text-decoration: none;\"><strong>\"" + word_alt.toLowerCase().trim() + "\"</strong></span>"+ "<br/>";
+							  str_spk = word_alt.trim();
 						  }
 
 						  else {
-							  View spk = (ImageButton ) view.findViewById(R.id.button_speak);
+							  View spk = view.findViewById(R.id.button_speak);
 							  spk.setVisibility(View.GONE);
 						  }
 
@@ -445,7 +445,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 							  word_alt = word_alt.substring(0, word_alt.length() - 1);
 
                               c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  word,typ  from eng_w_ml where mid in (" +
-											  "select   substr(eid,4,6)-7011 from eng_w_e_ml where word like '"+ word_alt.toString().trim().replace("'", "") +"')",null
+											  "select   substr(eid,4,6)-7011 from eng_w_e_ml where word like '"+ word_alt.trim().replace("'", "") +"')",null
 							  );
 							  w_count = c.getCount();
 						  }
@@ -454,7 +454,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 							  word_alt = word_alt.substring(0, word_alt.length() - 1);
 
                               c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  word,typ  from eng_w_ml where mid in (" +
-											  "select   substr(eid,4,6)-7011 from eng_w_e_ml where word like '"+ word_alt.toString().trim().replace("'", "") +"')",null
+											  "select   substr(eid,4,6)-7011 from eng_w_e_ml where word like '"+ word_alt.trim().replace("'", "") +"')",null
 							  );
 							  w_count = c.getCount();
 						  }
@@ -463,7 +463,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 							  word_alt = word_alt.substring(0, word_alt.length() - 1);
 
                               c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  word,typ  from eng_w_ml where mid in (" +
-											  "select   substr(eid,4,6)-7011 from eng_w_e_ml where word like '"+ word_alt.toString().trim().replace("'", "") +"')",null
+											  "select   substr(eid,4,6)-7011 from eng_w_e_ml where word like '"+ word_alt.trim().replace("'", "") +"')",null
 							  );
 							  w_count = c.getCount();
 						  }
@@ -472,7 +472,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 							  word_alt = word_alt.substring(0, word_alt.length() - 1);
 
                               c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  word,typ  from eng_w_ml where mid in (" +
-											  "select   substr(eid,4,6)-7011 from eng_w_e_ml where word like '"+ word_alt.toString().trim().replace("'", "") +"')",null
+											  "select   substr(eid,4,6)-7011 from eng_w_e_ml where word like '"+ word_alt.trim().replace("'", "") +"')",null
 							  );
 							  w_count = c.getCount();
 						  }
@@ -483,10 +483,10 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 						  if (w_count != 0 && copy_mode_pef>0) {
 							  tfr_word = word_alt;
 							  html = html + "<span style=\"color:" + hd2_color + "; font-size:" + font_size_pref + "em; text-decoration: none;\"><strong>" + "the exact word you copied not found showing  result for " + "</strong></span>" + "<br/>";
-							  html = html + "<span style=\"color:" + hd2_color + "; font-size:" + font_size_pref + "em; text-decoration: none;\"><strong>\"" + word_alt.toLowerCase().trim().toString() + "\"</strong></span>" + "<br/>";
-							  str_spk = word_alt.trim().toString();
+							  html = html + "<span style=\"color:" + hd2_color + "; font-size:" + font_size_pref + "em; text-decoration: none;\"><strong>\"" + word_alt.toLowerCase().trim() + "\"</strong></span>" + "<br/>";
+							  str_spk = word_alt.trim();
 						  } else {
-							  View spk = (ImageButton) view.findViewById(R.id.button_speak);
+							  View spk = view.findViewById(R.id.button_speak);
 							  spk.setVisibility(View.GONE);
 						  }
 
@@ -660,7 +660,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 							  for (int i = 0; i < show_mean_arr.length; i++) {
 								  if (i == 0) {
 									  tfr_word = show_mean_arr[i][0].toLowerCase();
-									  html = html + "<span style=\"color:" + hd2_color + "; font-size:" + font_size_pref + "em; text-decoration: none;\"><strong>\"" + show_mean_arr[i][0].toLowerCase().trim().toString() + "\"</strong></span>" + "<br/>";
+									  html = html + "<span style=\"color:" + hd2_color + "; font-size:" + font_size_pref + "em; text-decoration: none;\"><strong>\"" + show_mean_arr[i][0].toLowerCase().trim() + "\"</strong></span>" + "<br/>";
 									  ser_no = 0;
 								  } else {
 									  // A heading is printed only when the word differs from the
@@ -668,7 +668,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 									  // sort ignored case, so "Word" and "word" get separate
 									  // headings.
 									  if (!(show_mean_arr[i - 1][0].equals(show_mean_arr[i][0]))) {
-										  html = html + "<span style=\"color:" + hd2_color + "; font-size:" + font_size_pref + "em; text-decoration: none;\"><strong>\"" + show_mean_arr[i][0].toLowerCase().trim().toString() + "\"</strong></span>" + "<br/>";
+										  html = html + "<span style=\"color:" + hd2_color + "; font-size:" + font_size_pref + "em; text-decoration: none;\"><strong>\"" + show_mean_arr[i][0].toLowerCase().trim() + "\"</strong></span>" + "<br/>";
 										  ser_no = 0;
 									  }
 								  }
@@ -700,9 +700,9 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 								  }
 							  }
 
-							  str_spk = word_alt.trim().toString();
+							  str_spk = word_alt.trim();
 						  } else {
-							  View spk = (ImageButton) view.findViewById(R.id.button_speak);
+							  View spk = view.findViewById(R.id.button_speak);
 							  spk.setVisibility(View.GONE);
 						  }
 					  }
@@ -722,7 +722,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 					  String word_m_alt = word.split("[^\u0900-\u097F]")[0];
 					  if (word_m_alt.length() > 2 && w_count == 0) {
                           c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  eng_w_e_ml.word,eng_w_ml.word from eng_w_ml  inner join eng_w_e_ml on substr(eng_w_e_ml.eid,4,6)-7011=eng_w_ml.mid where eng_w_ml.word like  '" +
-										  word_m_alt.toString().trim().replace("'", "") + "_" + "'",null
+										  word_m_alt.trim().replace("'", "") + "_" + "'",null
 						  );
 						  w_count = c.getCount();
 					  }
@@ -730,7 +730,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 
 					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pef == 9) {
                           c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  eng_w_e_ml.word,eng_w_ml.word from eng_w_ml  inner join eng_w_e_ml on substr(eng_w_e_ml.eid,4,6)-7011=eng_w_ml.mid where eng_w_ml.word like  '" +
-										  word_m_alt.toString().trim().replace("'", "") + "__" + "'",null
+										  word_m_alt.trim().replace("'", "") + "__" + "'",null
 						  );
 						  w_count = c.getCount();
 					  }
@@ -738,7 +738,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pef == 9) {
 
                           c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  eng_w_e_ml.word,eng_w_ml.word from eng_w_ml  inner join eng_w_e_ml on substr(eng_w_e_ml.eid,4,6)-7011=eng_w_ml.mid where eng_w_ml.word like  '" +
-										  word_m_alt.toString().trim().replace("'", "") + "___" + "'",null
+										  word_m_alt.trim().replace("'", "") + "___" + "'",null
 						  );
 						  w_count = c.getCount();
 					  }
@@ -746,46 +746,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pef == 9) {
 
                           c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  eng_w_e_ml.word,eng_w_ml.word from eng_w_ml  inner join eng_w_e_ml on substr(eng_w_e_ml.eid,4,6)-7011=eng_w_ml.mid where eng_w_ml.word like  '" +
-										  word_m_alt.toString().trim().replace("'", "") + "____" + "'",null
-						  );
-						  w_count = c.getCount();
-					  }
-
-					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pef == 9) {
-						  word_m_alt = word_m_alt.substring(0, word_m_alt.length() - 1);
-                          c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  eng_w_e_ml.word,eng_w_ml.word from eng_w_ml  inner join eng_w_e_ml on substr(eng_w_e_ml.eid,4,6)-7011=eng_w_ml.mid where eng_w_ml.word like  '" +
-										  word_m_alt.toString().trim().replace("'", "") + "" + "'",null
-						  );
-						  w_count = c.getCount();
-					  }
-
-					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pef == 9) {
-                          c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  eng_w_e_ml.word,eng_w_ml.word from eng_w_ml  inner join eng_w_e_ml on substr(eng_w_e_ml.eid,4,6)-7011=eng_w_ml.mid where eng_w_ml.word like  '" +
-										  word_m_alt.toString().trim().replace("'", "") + "_" + "'",null
-						  );
-						  w_count = c.getCount();
-					  }
-
-					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pef == 9) {
-
-                          c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  eng_w_e_ml.word,eng_w_ml.word from eng_w_ml  inner join eng_w_e_ml on substr(eng_w_e_ml.eid,4,6)-7011=eng_w_ml.mid where eng_w_ml.word like  '" +
-										  word_m_alt.toString().trim().replace("'", "") + "__" + "'",null
-						  );
-						  w_count = c.getCount();
-					  }
-
-					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pef == 9) {
-
-                          c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  eng_w_e_ml.word,eng_w_ml.word from eng_w_ml  inner join eng_w_e_ml on substr(eng_w_e_ml.eid,4,6)-7011=eng_w_ml.mid where eng_w_ml.word like  '" +
-										  word_m_alt.toString().trim().replace("'", "") + "___" + "'",null
-						  );
-						  w_count = c.getCount();
-					  }
-
-					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pef == 9) {
-
-                          c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  eng_w_e_ml.word,eng_w_ml.word from eng_w_ml  inner join eng_w_e_ml on substr(eng_w_e_ml.eid,4,6)-7011=eng_w_ml.mid where eng_w_ml.word like  '" +
-										  word_m_alt.toString().trim().replace("'", "") + "____" + "'",null
+										  word_m_alt.trim().replace("'", "") + "____" + "'",null
 						  );
 						  w_count = c.getCount();
 					  }
@@ -793,22 +754,14 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pef == 9) {
 						  word_m_alt = word_m_alt.substring(0, word_m_alt.length() - 1);
                           c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  eng_w_e_ml.word,eng_w_ml.word from eng_w_ml  inner join eng_w_e_ml on substr(eng_w_e_ml.eid,4,6)-7011=eng_w_ml.mid where eng_w_ml.word like  '" +
-										  word_m_alt.toString().trim().replace("'", "") + "" + "'",null
+										  word_m_alt.trim().replace("'", "") + "" + "'",null
 						  );
 						  w_count = c.getCount();
 					  }
 
 					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pef == 9) {
                           c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  eng_w_e_ml.word,eng_w_ml.word from eng_w_ml  inner join eng_w_e_ml on substr(eng_w_e_ml.eid,4,6)-7011=eng_w_ml.mid where eng_w_ml.word like  '" +
-										  word_m_alt.toString().trim().replace("'", "") + "_" + "'",null
-						  );
-						  w_count = c.getCount();
-					  }
-
-					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pef == 9) {
-
-                          c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  eng_w_e_ml.word,eng_w_ml.word from eng_w_ml  inner join eng_w_e_ml on substr(eng_w_e_ml.eid,4,6)-7011=eng_w_ml.mid where eng_w_ml.word like  '" +
-										  word_m_alt.toString().trim().replace("'", "") + "__" + "'",null
+										  word_m_alt.trim().replace("'", "") + "_" + "'",null
 						  );
 						  w_count = c.getCount();
 					  }
@@ -816,7 +769,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pef == 9) {
 
                           c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  eng_w_e_ml.word,eng_w_ml.word from eng_w_ml  inner join eng_w_e_ml on substr(eng_w_e_ml.eid,4,6)-7011=eng_w_ml.mid where eng_w_ml.word like  '" +
-										  word_m_alt.toString().trim().replace("'", "") + "___" + "'",null
+										  word_m_alt.trim().replace("'", "") + "__" + "'",null
 						  );
 						  w_count = c.getCount();
 					  }
@@ -824,7 +777,15 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pef == 9) {
 
                           c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  eng_w_e_ml.word,eng_w_ml.word from eng_w_ml  inner join eng_w_e_ml on substr(eng_w_e_ml.eid,4,6)-7011=eng_w_ml.mid where eng_w_ml.word like  '" +
-										  word_m_alt.toString().trim().replace("'", "") + "____" + "'",null
+										  word_m_alt.trim().replace("'", "") + "___" + "'",null
+						  );
+						  w_count = c.getCount();
+					  }
+
+					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pef == 9) {
+
+                          c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  eng_w_e_ml.word,eng_w_ml.word from eng_w_ml  inner join eng_w_e_ml on substr(eng_w_e_ml.eid,4,6)-7011=eng_w_ml.mid where eng_w_ml.word like  '" +
+										  word_m_alt.trim().replace("'", "") + "____" + "'",null
 						  );
 						  w_count = c.getCount();
 					  }
@@ -832,22 +793,14 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pef == 9) {
 						  word_m_alt = word_m_alt.substring(0, word_m_alt.length() - 1);
                           c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  eng_w_e_ml.word,eng_w_ml.word from eng_w_ml  inner join eng_w_e_ml on substr(eng_w_e_ml.eid,4,6)-7011=eng_w_ml.mid where eng_w_ml.word like  '" +
-										  word_m_alt.toString().trim().replace("'", "") + "" + "'",null
+										  word_m_alt.trim().replace("'", "") + "" + "'",null
 						  );
 						  w_count = c.getCount();
 					  }
 
 					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pef == 9) {
                           c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  eng_w_e_ml.word,eng_w_ml.word from eng_w_ml  inner join eng_w_e_ml on substr(eng_w_e_ml.eid,4,6)-7011=eng_w_ml.mid where eng_w_ml.word like  '" +
-										  word_m_alt.toString().trim().replace("'", "") + "_" + "'",null
-						  );
-						  w_count = c.getCount();
-					  }
-
-					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pef == 9) {
-
-                          c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  eng_w_e_ml.word,eng_w_ml.word from eng_w_ml  inner join eng_w_e_ml on substr(eng_w_e_ml.eid,4,6)-7011=eng_w_ml.mid where eng_w_ml.word like  '" +
-										  word_m_alt.toString().trim().replace("'", "") + "__" + "'",null
+										  word_m_alt.trim().replace("'", "") + "_" + "'",null
 						  );
 						  w_count = c.getCount();
 					  }
@@ -855,7 +808,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pef == 9) {
 
                           c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  eng_w_e_ml.word,eng_w_ml.word from eng_w_ml  inner join eng_w_e_ml on substr(eng_w_e_ml.eid,4,6)-7011=eng_w_ml.mid where eng_w_ml.word like  '" +
-										  word_m_alt.toString().trim().replace("'", "") + "___" + "'",null
+										  word_m_alt.trim().replace("'", "") + "__" + "'",null
 						  );
 						  w_count = c.getCount();
 					  }
@@ -863,7 +816,54 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pef == 9) {
 
                           c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  eng_w_e_ml.word,eng_w_ml.word from eng_w_ml  inner join eng_w_e_ml on substr(eng_w_e_ml.eid,4,6)-7011=eng_w_ml.mid where eng_w_ml.word like  '" +
-										  word_m_alt.toString().trim().replace("'", "") + "____" + "'",null
+										  word_m_alt.trim().replace("'", "") + "___" + "'",null
+						  );
+						  w_count = c.getCount();
+					  }
+
+					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pef == 9) {
+
+                          c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  eng_w_e_ml.word,eng_w_ml.word from eng_w_ml  inner join eng_w_e_ml on substr(eng_w_e_ml.eid,4,6)-7011=eng_w_ml.mid where eng_w_ml.word like  '" +
+										  word_m_alt.trim().replace("'", "") + "____" + "'",null
+						  );
+						  w_count = c.getCount();
+					  }
+
+					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pef == 9) {
+						  word_m_alt = word_m_alt.substring(0, word_m_alt.length() - 1);
+                          c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  eng_w_e_ml.word,eng_w_ml.word from eng_w_ml  inner join eng_w_e_ml on substr(eng_w_e_ml.eid,4,6)-7011=eng_w_ml.mid where eng_w_ml.word like  '" +
+										  word_m_alt.trim().replace("'", "") + "" + "'",null
+						  );
+						  w_count = c.getCount();
+					  }
+
+					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pef == 9) {
+                          c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  eng_w_e_ml.word,eng_w_ml.word from eng_w_ml  inner join eng_w_e_ml on substr(eng_w_e_ml.eid,4,6)-7011=eng_w_ml.mid where eng_w_ml.word like  '" +
+										  word_m_alt.trim().replace("'", "") + "_" + "'",null
+						  );
+						  w_count = c.getCount();
+					  }
+
+					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pef == 9) {
+
+                          c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  eng_w_e_ml.word,eng_w_ml.word from eng_w_ml  inner join eng_w_e_ml on substr(eng_w_e_ml.eid,4,6)-7011=eng_w_ml.mid where eng_w_ml.word like  '" +
+										  word_m_alt.trim().replace("'", "") + "__" + "'",null
+						  );
+						  w_count = c.getCount();
+					  }
+
+					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pef == 9) {
+
+                          c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  eng_w_e_ml.word,eng_w_ml.word from eng_w_ml  inner join eng_w_e_ml on substr(eng_w_e_ml.eid,4,6)-7011=eng_w_ml.mid where eng_w_ml.word like  '" +
+										  word_m_alt.trim().replace("'", "") + "___" + "'",null
+						  );
+						  w_count = c.getCount();
+					  }
+
+					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pef == 9) {
+
+                          c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  eng_w_e_ml.word,eng_w_ml.word from eng_w_ml  inner join eng_w_e_ml on substr(eng_w_e_ml.eid,4,6)-7011=eng_w_ml.mid where eng_w_ml.word like  '" +
+										  word_m_alt.trim().replace("'", "") + "____" + "'",null
 						  );
 						  w_count = c.getCount();
 					  }
@@ -898,11 +898,11 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 
 							  if (i == 0) {
 								  tfr_word = show_mean_arr[i][1].toLowerCase();
-								  html = html + "<span style=\"color:" + hd2_color + "; font-size:" + font_size_pref + "em; text-decoration: none;\"><strong>\"" + show_mean_arr[i][1].toLowerCase().trim().toString() + "\"</strong></span>" + "<br/>";
+								  html = html + "<span style=\"color:" + hd2_color + "; font-size:" + font_size_pref + "em; text-decoration: none;\"><strong>\"" + show_mean_arr[i][1].toLowerCase().trim() + "\"</strong></span>" + "<br/>";
 								  ser_no = 0;
 							  } else {
 								  if (!(show_mean_arr[i - 1][1].equals(show_mean_arr[i][1]))) {
-									  html = html + "<span style=\"color:" + hd2_color + "; font-size:" + font_size_pref + "em; text-decoration: none;\"><strong>\"" + show_mean_arr[i][1].toLowerCase().trim().toString() + "\"</strong></span>" + "<br/>";
+									  html = html + "<span style=\"color:" + hd2_color + "; font-size:" + font_size_pref + "em; text-decoration: none;\"><strong>\"" + show_mean_arr[i][1].toLowerCase().trim() + "\"</strong></span>" + "<br/>";
 									  ser_no = 0;
 								  }
 							  }
@@ -1224,7 +1224,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
                                     	 // 4.5 seconds are ignored until onFinish sets show back
                                     	 // to 1. The flag is also saved to preferences so that a
                                     	 // later pref_sett_load sees the same state.
-                                    	 new CountDownTimer((long)4536, (long)9) {
+                                    	 new CountDownTimer(4536, 9) {
 
                                     		 public void onTick(long millisUntilFinished) {
                                     			 // This guard also stops onTick from opening a second
@@ -1508,7 +1508,7 @@ private void start_main_dict(final String word)
 	{
 		sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		int upd = sharedPreferences.getInt(name, 0);
-		android.content.SharedPreferences.Editor editor = sharedPreferences.edit();
+		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putInt(name, upd+1);
 		editor.commit();
 	}
@@ -1534,7 +1534,7 @@ private void start_main_dict(final String word)
 		w_goo = sharedPreferences.getInt("w_goo", 0);
 		theme_mode_pref = theme_mode_pref;
 		copy_mode_pef = copy_mode_pef;
-		android.content.SharedPreferences.Editor editor = sharedPreferences.edit();
+		SharedPreferences.Editor editor = sharedPreferences.edit();
 		long theDate = System.currentTimeMillis();
 		if (millis_dt == 0)
 		{
@@ -1569,22 +1569,22 @@ private void start_main_dict(final String word)
 		// comments. Values are those in memory at call time, which are 0 until date_usage_stat has
 		// run.
 		firebaseAnalytics.setUserProperty("Overall_break_down",			// day,w_srch,m_srch,t_srch
-				String.valueOf(""+f_inst_date_today)+":"+			    // to_main,e_srch_n,m_srch_n,w_say,
-				String.valueOf(""+w_srch)+":"+						    // w_pron,w_star,share_app,share_html,
-				String.valueOf(""+m_srch)+":"+						    // w_goo,theme_mode_pref,copy_mode_pef,day_usage
-								String.valueOf(""+t_srch)+":"+
-								String.valueOf(""+to_main)+":"+
-								String.valueOf(""+e_srch_n)+":"+
-				String.valueOf(""+m_srch_n)+":"+
-								String.valueOf(""+w_say)+":"+
-								String.valueOf(""+w_pron)+":"+
-				String.valueOf(""+w_star)+":"+
-								String.valueOf(""+share_app)+":"+
-								String.valueOf(""+share_html)+":"+
-				String.valueOf(""+w_goo)+":"+
-								String.valueOf(""+theme_mode_pref)+":"+
-								String.valueOf(""+copy_mode_pef)+":"+
-								String.valueOf(""+day_usage));
+				f_inst_date_today+":"+			    // to_main,e_srch_n,m_srch_n,w_say,
+				w_srch+":"+						    // w_pron,w_star,share_app,share_html,
+				m_srch+":"+						    // w_goo,theme_mode_pref,copy_mode_pef,day_usage
+								t_srch+":"+
+								to_main+":"+
+								e_srch_n+":"+
+				m_srch_n+":"+
+								w_say+":"+
+								w_pron+":"+
+				w_star+":"+
+								share_app+":"+
+								share_html+":"+
+				w_goo+":"+
+								theme_mode_pref+":"+
+								copy_mode_pef+":"+
+								day_usage);
 
 	}
 

@@ -181,13 +181,13 @@ public class Fav_History_meaning_Activity extends Activity {
 
             // Quotes are stripped so the word cannot end the SQL string literal; like without
             // wildcards behaves as a case-insensitive equals.
-            Cursor c = myDbHelper.getReadableDatabase().rawQuery("select word,typ  from eng_w_ml where mid in (select   substr(eid,4,6)-7011 from eng_w_e_ml where word like '" + word.toString().trim().replace("'","") + "')", null);
+            Cursor c = myDbHelper.getReadableDatabase().rawQuery("select word,typ  from eng_w_ml where mid in (select   substr(eid,4,6)-7011 from eng_w_e_ml where word like '" + word.trim().replace("'","") + "')", null);
             int ser_no = 0;
 
 
             int w_count = c.getCount();
             if (w_count !=0)
-                html = html + "<span style=\"color:" + hd2_color + "; font-size:" + font_size_pref + "em; text-decoration: none;\"><strong>\"" + word.trim().toString() + "\"</strong></span><br/>";
+                html = html + "<span style=\"color:" + hd2_color + "; font-size:" + font_size_pref + "em; text-decoration: none;\"><strong>\"" + word.trim() + "\"</strong></span><br/>";
             String line_color;
             c.moveToFirst();
             while (!c.isAfterLast()) {
@@ -251,10 +251,10 @@ public class Fav_History_meaning_Activity extends Activity {
                       boolean iseng = (!(word.substring(0,1).matches(".*[^\u0900-\u097F].*")));
                    if(iseng)
                    {
-                        c = myDbHelper.getReadableDatabase().rawQuery("select word  from eng_w_e_ml where substr(eid,4,6)-7011 in(select   mid from eng_w_ml where word like '" + word.toString().trim().replace("'","") + "')", null);
+                        c = myDbHelper.getReadableDatabase().rawQuery("select word  from eng_w_e_ml where substr(eid,4,6)-7011 in(select   mid from eng_w_ml where word like '" + word.trim().replace("'","") + "')", null);
                      w_count = c.getCount();
                       if (w_count !=0)
-                          html = html + "<span style=\"color:" + hd2_color + "; font-size:" + font_size_pref + "em; text-decoration: none;\"><strong>\"" + word.trim().toString() + "\"</strong></span><br/>";
+                          html = html + "<span style=\"color:" + hd2_color + "; font-size:" + font_size_pref + "em; text-decoration: none;\"><strong>\"" + word.trim() + "\"</strong></span><br/>";
                        ser_no = 0;
                       c.moveToFirst();
                       while (!c.isAfterLast()) {

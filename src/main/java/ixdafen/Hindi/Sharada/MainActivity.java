@@ -456,7 +456,7 @@ public class MainActivity extends AppCompatActivity {
                     database = myDbHelper_en.getReadableDatabase();
                     c =
                             database.rawQuery("select  mean,stmt,t from eng " +
-                                    "inner join eng_w on  eng.wid = substr(eng_w.eid,4,8) where eng_w.word like     ? order by p,t ", new String[]{word_en.toString().trim()});
+                                    "inner join eng_w on  eng.wid = substr(eng_w.eid,4,8) where eng_w.word like     ? order by p,t ", new String[]{word_en.trim()});
 
                     ser_no = 0;
                     s = "";
@@ -473,23 +473,23 @@ public class MainActivity extends AppCompatActivity {
                         }
 
 
-                        if (c.getString(2).toString().trim().equals("n")) {
+                        if (c.getString(2).trim().equals("n")) {
                             s = "Noun :";
                         }
-                        if (c.getString(2).toString().trim().equals("v")) {
+                        if (c.getString(2).trim().equals("v")) {
                             s = "Verb :";
                         }
-                        if (c.getString(2).toString().trim().equals("a")) {
+                        if (c.getString(2).trim().equals("a")) {
                             s = "Adjective :";
 
                         }
-                        if (c.getString(2).toString().trim().equals("adj")) {
+                        if (c.getString(2).trim().equals("adj")) {
                             s = "Adjective :";
                         }
-                        if (c.getString(2).toString().trim().equals("s")) {
+                        if (c.getString(2).trim().equals("s")) {
                             s = "Adjective :";
                         }
-                        if (c.getString(2).toString().trim().equals("r")) {
+                        if (c.getString(2).trim().equals("r")) {
                             s = "Adverb :";
                         }
 
@@ -514,7 +514,7 @@ public class MainActivity extends AppCompatActivity {
                     c.close();
 
                     if (ml_unvl) {
-                        history_update(word_en.toString().trim());
+                        history_update(word_en.trim());
                     }
                 } catch (Exception e) {
                 }
@@ -523,7 +523,7 @@ public class MainActivity extends AppCompatActivity {
 
                     database = myDbHelper_en.getReadableDatabase();
                     c = database.rawQuery(" select distinct word from eng_w  where substr(eng_w.eid,4,8) in ( select ref_id from eng_w " +
-                            " inner join FOK on substr(eng_w.eid,4,8)=FOK.fid   where word like ? order by p,word) ", new String[]{word_en.toString().trim()});
+                            " inner join FOK on substr(eng_w.eid,4,8)=FOK.fid   where word like ? order by p,word) ", new String[]{word_en.trim()});
 
 
                     if (c.getCount() != 0) {
@@ -554,7 +554,7 @@ public class MainActivity extends AppCompatActivity {
 
                     database = myDbHelper_en.getReadableDatabase();
                     c = database.rawQuery("select distinct word from eng_w where substr(eid,4,8) in (select  PNG.ref_id from eng_w inner join " +
-                            "PNG on substr(eng_w.eid,4,8)=PNG.pid  where word like ?) ", new String[]{word_en.toString().trim()});
+                            "PNG on substr(eng_w.eid,4,8)=PNG.pid  where word like ?) ", new String[]{word_en.trim()});
 
 
                     if (c.getCount() != 0) {
@@ -766,7 +766,7 @@ public class MainActivity extends AppCompatActivity {
                                       public void onTextChanged(CharSequence s, int start, int before, int count) {
                                           try {
                                               if (tv.getText().toString().contains("\n")) {
-                                                  show_wv(tv.getText().toString().toString().trim());
+                                                  show_wv(tv.getText().toString().trim());
                                                   shown_enter = 1;
                                               }
                                           } catch (Exception e) {
@@ -917,7 +917,7 @@ public class MainActivity extends AppCompatActivity {
                     try {
                         String auto_upd;
                         c = myDbHelper.getReadableDatabase().rawQuery("select word  from eng_pron where id in " +
-                                "(select   substr(eid,4,6)-7011 from eng_w_e_ml where word like '" + word.toString().trim().replace("'", "") + "')", null);
+                                "(select   substr(eid,4,6)-7011 from eng_w_e_ml where word like '" + word.trim().replace("'", "") + "')", null);
 
                         c.moveToFirst();
                         while (!c.isAfterLast()) {
@@ -931,11 +931,11 @@ public class MainActivity extends AppCompatActivity {
 
                     String auto_upd;
                     c = myDbHelper.getReadableDatabase().rawQuery("select distinct  word,typ  from eng_w_ml where mid in " +
-                            "(select   substr(eid,4,6)-7011 from eng_w_e_ml where word like '" + word.toString().trim().replace("'", "") + "')", null);
+                            "(select   substr(eid,4,6)-7011 from eng_w_e_ml where word like '" + word.trim().replace("'", "") + "')", null);
                     w_count = c.getCount();
                     if (w_count != 0) {
-                        html += "<span style=\"color:" + hd2_color + "; font-size:" + font_size_pref + "em; text-decoration: none;\"><strong>\"" + word.trim().toString() + "\"</strong></span><br/>";
-                        str_spk = word.trim().toString();
+                        html += "<span style=\"color:" + hd2_color + "; font-size:" + font_size_pref + "em; text-decoration: none;\"><strong>\"" + word.trim() + "\"</strong></span><br/>";
+                        str_spk = word.trim();
                     }
 
                     c.moveToFirst();
@@ -993,10 +993,10 @@ public class MainActivity extends AppCompatActivity {
                         if (ok) {
                             c.close();
                             c = myDbHelper.getReadableDatabase().rawQuery("select  distinct   word  from eng_w_e_ml where substr(eid,4,6)-7011 in" +
-                                    "(select   mid from eng_w_ml where word like '" + word.toString().trim().replace("'", "") + "')", null);
+                                    "(select   mid from eng_w_ml where word like '" + word.trim().replace("'", "") + "')", null);
                             w_count = c.getCount();
                             if (w_count != 0) {
-                                html += "<span style=\"color:" + hd2_color + "; font-size:" + font_size_pref + "em; text-decoration: none;\"><strong>\"" + word.trim().toString() + "\"</strong></span><br/>";
+                                html += "<span style=\"color:" + hd2_color + "; font-size:" + font_size_pref + "em; text-decoration: none;\"><strong>\"" + word.trim() + "\"</strong></span><br/>";
                             }
                             ser_no = 0;
                             c.moveToFirst();
@@ -1196,7 +1196,7 @@ public class MainActivity extends AppCompatActivity {
                 Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + str_action));
                 myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(myIntent);
-            } catch (android.content.ActivityNotFoundException anfe) {
+            } catch (ActivityNotFoundException anfe) {
                 try {
                     Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + str_action));
                     myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1229,7 +1229,7 @@ public class MainActivity extends AppCompatActivity {
             Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
             myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(myIntent);
-        } catch (android.content.ActivityNotFoundException anfe) {
+        } catch (ActivityNotFoundException anfe) {
             try {
                 Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));
                 myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1457,13 +1457,13 @@ public class MainActivity extends AppCompatActivity {
         date_usage_stat_upd("share_app");
 
         try {
-            Intent i = new Intent(android.content.Intent.ACTION_SEND);
+            Intent i = new Intent(Intent.ACTION_SEND);
             i.setType("text/plain");
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            i.putExtra(android.content.Intent.EXTRA_SUBJECT, "Hindi Dictionary Pro");
+            i.putExtra(Intent.EXTRA_SUBJECT, "Hindi Dictionary Pro");
             String sAux = "\n\u0d08 \u0d26\u0d4d\u0d35\u0d3f\u0d2d\u0d3e\u0d37\u0d3e  \u0d21\u0d3f\u0d15\u0d4d\u0d37\u0d23\u0d31\u0d3f\u0d2f\u0d3f\u0d7d \u0d07\u0d02\u0d17\u0d4d\u0d32\u0d40\u0d37\u0d4d - \u0d2e\u0d32\u0d2f\u0d3e\u0d33\u0d02  / \u0d2e\u0d32\u0d2f\u0d3e\u0d33\u0d02 -\u0d07\u0d02\u0d17\u0d4d\u0d32\u0d40\u0d37\u0d4d  \u0d2a\u0d26\u0d19\u0d4d\u0d19\u0d33\u0d41\u0d1f\u0d46 \u0d05\u0d7c\u0d25\u0d02 \u0d21\u0d3f\u0d15\u0d4d\u0d37\u0d23\u0d31\u0d3f \u0d06\u0d2a\u0d4d\u0d2a\u0d4d \u0d24\u0d41\u0d31\u0d15\u0d4d\u0d15\u0d3e\u0d24\u0d46 \u0d24\u0d28\u0d4d\u0d28\u0d46 \u0d32\u0d2d\u0d3f\u0d15\u0d4d\u0d15\u0d41\u0d28\u0d4d\u0d28\u0d24\u0d3e\u0d23\u0d4d , \u0d07\u0d28\u0d4d\u0d31\u0d46\u0d7c\u0d28\u0d46\u0d31\u0d4d\u0d31\u0d4b PDF \u0d31\u0d40\u0d21\u0d31\u0d4b \u0d0e\u0d28\u0d4d\u0d24\u0d41\u0d2e\u0d3e\u0d2f\u0d3f\u0d15\u0d4d\u0d15\u0d4a\u0d33\u0d4d\u0d33\u0d1f\u0d4d\u0d1f\u0d46 \u0d35\u0d3e\u0d15\u0d4d\u0d15\u0d4d \u0d38\u0d46\u0d32\u0d15\u0d4d\u0d1f\u0d4d \u0d1a\u0d46\u0d2f\u0d4d\u0d2f\u0d41\u0d15 \u0d15\u0d4b\u0d2a\u0d4d\u0d2a\u0d3f \u0d2c\u0d1f\u0d4d\u0d1f\u0d7a \u0d05\u0d2e\u0d7c\u0d24\u0d4d\u0d24\u0d41\u0d15 \u0d09\u0d1f\u0d28\u0d1f\u0d3f \u0d06 \u0d35\u0d3e\u0d15\u0d4d\u0d15\u0d3f\u0d28\u0d4d\u0d31\u0d46 \u0d05\u0d7c\u0d25\u0d02 \u0d28\u0d3f\u0d18\u0d23\u0d4d\u0d1f\u0d41\u0d35\u0d3f\u0d7d \u0d09\u0d23\u0d4d\u0d1f\u0d46\u0d19\u0d4d\u0d15\u0d3f\u0d7d \u0d28\u0d3f\u0d19\u0d4d\u0d19\u0d33\u0d4d\u0d15\u0d4d\u0d15\u0d4d \u0d32\u0d2d\u0d3f\u0d15\u0d4d\u0d15\u0d41\u0d28\u0d4d\u0d28\u0d24\u0d3e\u0d23\u0d4d .  \u0d09\u0d2a\u0d2f\u0d4b\u0d17\u0d3f\u0d1a\u0d4d\u0d1a \u0d36\u0d47\u0d37\u0d02 \u0d05\u0d2d\u0d3f\u0d2a\u0d4d\u0d30\u0d3e\u0d2f\u0d02 \u0d30\u0d47\u0d16\u0d2a\u0d4d\u0d2a\u0d46\u0d1f\u0d41\u0d24\u0d4d\u0d24\u0d41\u0d15 . \n\n";
             sAux = sAux + "https://play.google.com/store/apps/details?id=" + getPackageName() + " " + "\n\n";
-            i.putExtra(android.content.Intent.EXTRA_TEXT, sAux);
+            i.putExtra(Intent.EXTRA_TEXT, sAux);
             startActivity(i);
         } catch (Exception e) {
         }

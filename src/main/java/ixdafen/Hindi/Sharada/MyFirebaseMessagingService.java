@@ -19,7 +19,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class MyFirebaseMessagingService extends com.google.firebase.messaging.FirebaseMessagingService {
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private static final String TAG = "MyFirebaseMsgService";
 
@@ -47,11 +47,11 @@ public class MyFirebaseMessagingService extends com.google.firebase.messaging.Fi
             for (String key : remoteMessage.getData().keySet()) {
 
                 if(key.contains("@$"))
-                    joint_value+= (String) remoteMessage.getData().get(key);
+                    joint_value+= remoteMessage.getData().get(key);
                 if(key.contains("color"))
-                    color = (String) remoteMessage.getData().get(key);
+                    color = remoteMessage.getData().get(key);
                 if(key.contains("hide_time"))
-                    hide_time = Integer.parseInt((String) remoteMessage.getData().get(key));
+                    hide_time = Integer.parseInt(remoteMessage.getData().get(key));
             }
 
 
@@ -110,7 +110,7 @@ public class MyFirebaseMessagingService extends com.google.firebase.messaging.Fi
              notificationBuilder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(image));
         }
 
-        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             notificationBuilder.setColor(getResources().getColor(R.color.color_Noti_Ult));
         }
 
