@@ -538,7 +538,6 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 					  String word_alt = f_word[0];
 
 					  if(word_alt.length()>1 && !word_alt.contains("http")) {
-						  word_alt = f_word[0];
 						  if (word_alt.length() > 2) {
 
                               c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  eng_w_e_ml.word,eng_w_ml.word,typ from eng_w_e_ml  inner join eng_w_ml on substr(eng_w_e_ml.eid,4,6)-7011=eng_w_ml.mid  where eng_w_e_ml.word like '"+
@@ -1162,8 +1161,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 			// History is written only when a search produced results, and it stores the form that
 			// matched, not the raw clipboard text.
 			if (w_count!=0){
-				String finalTfr_word = tfr_word;
-				history_update(finalTfr_word);
+				history_update(tfr_word);
 			}
 			try{
 				myDbHelper.close();
@@ -1532,8 +1530,6 @@ private void start_main_dict(final String word)
 		share_app = sharedPreferences.getInt("share_app", 0);
 		share_html = sharedPreferences.getInt("share_html", 0);
 		w_goo = sharedPreferences.getInt("w_goo", 0);
-		theme_mode_pref = theme_mode_pref;
-		copy_mode_pef = copy_mode_pef;
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		long theDate = System.currentTimeMillis();
 		if (millis_dt == 0)

@@ -14,7 +14,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.PagerTabStrip;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.View;
@@ -32,7 +31,6 @@ import android.widget.Toast;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 
 public class Fav_History_Activity extends Activity {
@@ -80,10 +78,10 @@ public class Fav_History_Activity extends Activity {
 
         final ArrayList<String> SerNo_arr;
 
-        id_arr=new ArrayList();
-        word__arr=new ArrayList();
-        dt_cr_arr=new ArrayList();
-        SerNo_arr=new ArrayList();
+        id_arr=new ArrayList<>();
+        word__arr=new ArrayList<>();
+        dt_cr_arr=new ArrayList<>();
+        SerNo_arr=new ArrayList<>();
 
         final String[] id_arr_tr;
         String[] word_arr_tr;
@@ -279,8 +277,6 @@ public class Fav_History_Activity extends Activity {
 
         viewPager.setCurrentItem(tab_pos);
 
-        PagerTabStrip strip = (PagerTabStrip) findViewById(R.id.titlestrip);
-
         // When the stored "t_srch" value is 0, a fake drag is begun on the pager; the surrounding
         // try keeps a failed call from stopping the screen from loading.
         if (t_srch==0){
@@ -313,7 +309,6 @@ public class Fav_History_Activity extends Activity {
          * on the same positions 0 to 3.
          */
         int NumberOfPages = 4;
-        final int[] res= {};
         /**
          * One colour per page; its length must match NumberOfPages, as must the title array, since
          * both are indexed by position.
@@ -338,8 +333,6 @@ public class Fav_History_Activity extends Activity {
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
             layout.setBackgroundColor(backgroundcolor[position]);
             layout.setLayoutParams(layoutParams);
-
-            ListView listview1=new ListView(Fav_History_Activity.this);
 
             if (position==0){
                 //Your code for History goes here
@@ -648,7 +641,6 @@ public class Fav_History_Activity extends Activity {
 
                     TextView title = new TextView(Fav_History_Activity.this);
                     // You Can Customise your Title here
-                    Arrays.asList(AlertDialogItems);
 
                     title.setText("Misc");
                     title.setBackgroundColor(0xFF666666);
@@ -747,7 +739,6 @@ public class Fav_History_Activity extends Activity {
 
                     TextView title = new TextView(Fav_History_Activity.this);
                     // You Can Customise your Title here
-                    Arrays.asList(AlertDialogItems);
 
 
                     title.setText("I am interested in");

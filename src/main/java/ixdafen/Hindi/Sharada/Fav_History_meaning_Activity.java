@@ -9,13 +9,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.PagerTabStrip;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -56,7 +54,6 @@ public class Fav_History_meaning_Activity extends Activity {
 		myPagerAdapter = new MyPagerAdapter();
 		viewPager.setAdapter(myPagerAdapter);
 		viewPager.setCurrentItem(tab_pos);
-		PagerTabStrip pagerTabStrip = (PagerTabStrip) findViewById(R.id.titlestrip);
 	}
 	
 
@@ -94,7 +91,6 @@ public class Fav_History_meaning_Activity extends Activity {
           String word_ary_s = "Select * From " + For + "";
             SQLiteDatabase  sQLiteDatabase = myDbHelper1.getReadableDatabase();
            Cursor Cur_fh = sQLiteDatabase.rawQuery(word_ary_s, null);
-           Integer i = 0;
            String word_cp;
           Cur_fh.moveToFirst();
           while (!Cur_fh.isAfterLast()) {
@@ -357,7 +353,6 @@ public class Fav_History_meaning_Activity extends Activity {
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
       layout.addView(web);
-      ListView lv = new ListView(Fav_History_meaning_Activity.this);
 
         Bundle bundle = Fav_History_meaning_Activity.this.getIntent().getExtras();
         String word ="";

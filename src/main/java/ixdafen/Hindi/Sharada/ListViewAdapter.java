@@ -21,7 +21,6 @@ public class ListViewAdapter extends BaseAdapter{
 	  this.ser = ser;
 	  this.dt_cr = dt_cr;
 	  this.word = word;
-	  this.dt_cr = dt_cr;
 			 }
 
 	@Override

@@ -52,8 +52,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -193,7 +191,6 @@ public class MainActivity extends AppCompatActivity {
         PopupMenu popup = new PopupMenu(this, v);
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.main_menu, popup.getMenu());
-        popup.getMenu();
         popup.show();
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 
@@ -668,8 +665,7 @@ public class MainActivity extends AppCompatActivity {
         ArrayList<String> strings = new ArrayList<String>();
         c.moveToFirst();
         while (!c.isAfterLast()) {
-            String auto_upd = c.getString(0).toLowerCase();
-            strings.add(auto_upd);
+            strings.add(c.getString(0).toLowerCase());
             c.moveToNext();
         }
         String[] mString = strings.toArray(new String[strings.size()]);
@@ -863,12 +859,9 @@ public class MainActivity extends AppCompatActivity {
                 show_wv = true;
             }
         }.start();
-        show_wv = true;
         show_wv = false;
         pref_sett_load();
         thme_sett_load();
-        WebView view2 = (WebView) findViewById(R.id.web_en);
-        WebView view3 = (WebView) findViewById(R.id.web_m);
 
 
         final DatabaseHelper myDbHelper;
@@ -905,7 +898,6 @@ public class MainActivity extends AppCompatActivity {
                 }
 
                 WebView web = (WebView) findViewById(R.id.web_m);
-                WebView view = (WebView) findViewById(R.id.web_en);
                 html = "<html><body bgcolor=\"" + bgcolor + "\">";
 
                 try {
@@ -915,21 +907,18 @@ public class MainActivity extends AppCompatActivity {
                 try {
 
                     try {
-                        String auto_upd;
                         c = myDbHelper.getReadableDatabase().rawQuery("select word  from eng_pron where id in " +
                                 "(select   substr(eid,4,6)-7011 from eng_w_e_ml where word like '" + word.trim().replace("'", "") + "')", null);
 
                         c.moveToFirst();
                         while (!c.isAfterLast()) {
-                            auto_upd = c.getString(0).trim();
-                            pron = auto_upd;
+                            pron = c.getString(0).trim();
                             c.moveToNext();
                         }
                         c.close();
                     } catch (Exception e) {
                     }
 
-                    String auto_upd;
                     c = myDbHelper.getReadableDatabase().rawQuery("select distinct  word,typ  from eng_w_ml where mid in " +
                             "(select   substr(eid,4,6)-7011 from eng_w_e_ml where word like '" + word.trim().replace("'", "") + "')", null);
                     w_count = c.getCount();
@@ -947,9 +936,8 @@ public class MainActivity extends AppCompatActivity {
                         } else {
                             line_color = l2_color;
                         }
-                        auto_upd = c.getString(0).trim();
 
-                        html = html + "<span style=\"color:" + line_color + "; font-size:" + font_size_pref + "em;\">" + ser_no + ".&ensp;" + auto_upd;
+                        html = html + "<span style=\"color:" + line_color + "; font-size:" + font_size_pref + "em;\">" + ser_no + ".&ensp;" + c.getString(0).trim();
                         String typ = c.getString(1).trim();
                         if (typ.equals("n")) {
                             html += " (संज्ञा)";
@@ -1008,10 +996,8 @@ public class MainActivity extends AppCompatActivity {
                                 } else {
                                     line_color = l2_color;
                                 }
-                                auto_upd = c.getString(0).toLowerCase().trim();
 
-
-                                html = html + "<span style=\"color:" + line_color + "; font-size:" + font_size_pref + "em;\">" + ser_no + ".&ensp;" + auto_upd + "</span> <BR/>";
+                                html = html + "<span style=\"color:" + line_color + "; font-size:" + font_size_pref + "em;\">" + ser_no + ".&ensp;" + c.getString(0).toLowerCase().trim() + "</span> <BR/>";
                                 c.moveToNext();
                             }
                         }
@@ -1032,11 +1018,6 @@ public class MainActivity extends AppCompatActivity {
                     web.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
                     web.setScrollbarFadingEnabled(false);
 
-                    try {
-                        URLEncoder.encode(html, "UTF-8");
-                    } catch (UnsupportedEncodingException e) {
-                        e.printStackTrace();
-                    }
                     date_usage_stat_upd("t_srch");
                     date_usage_stat_upd("m_srch");
 
@@ -1148,8 +1129,7 @@ public class MainActivity extends AppCompatActivity {
             i.setType("text/plain");
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             i.putExtra(Intent.EXTRA_SUBJECT, "Hindi Dictionary Pro");
-            String sAux = html_share;
-            i.putExtra(Intent.EXTRA_TEXT, sAux);
+            i.putExtra(Intent.EXTRA_TEXT, html_share);
             startActivity(i);
         } catch (Exception e) {
         }
@@ -1191,7 +1171,6 @@ public class MainActivity extends AppCompatActivity {
             html_share = str_action;
         }
         if (type.equals("gplay")) {
-            getPackageName();
             try {
                 Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + str_action));
                 myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1254,8 +1233,6 @@ public class MainActivity extends AppCompatActivity {
         share_app = sharedPreferences.getInt("share_app", 0);
         share_html = sharedPreferences.getInt("share_html", 0);
         w_goo = sharedPreferences.getInt("w_goo", 0);
-        theme_mode_pref = theme_mode_pref;
-        copy_mode_pef = copy_mode_pef;
 
         final SharedPreferences.Editor editor = sharedPreferences.edit();
         long theDate = System.currentTimeMillis();
@@ -1320,12 +1297,10 @@ public class MainActivity extends AppCompatActivity {
     public void add_show() {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         ad_show = sharedPreferences.getInt("ad_show", 1);
-        final SharedPreferences.Editor editor = sharedPreferences.edit();
 
         if (f_inst_date_today < ad_show_min_day) {
             ad_show = 0;
         }
-        editor.commit();
     }
 
     public void show_remote_config_fm_firebase() {
@@ -1386,8 +1361,7 @@ public class MainActivity extends AppCompatActivity {
         Bundle b = getIntent().getExtras();
         if (b != null) {
             for (String key : b.keySet()) {
-                boolean jt = key.contains("@$");
-                if (jt) {
+                if (key.contains("@$")) {
                     joint_value += b.getString(key);
                     noti_stat = true;
                 }

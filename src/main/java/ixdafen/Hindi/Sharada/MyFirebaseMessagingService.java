@@ -36,9 +36,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String imageUri = remoteMessage.getData().get("image");
         bitmap = getBitmapfromUrl(imageUri);
 
-        String joint_value;
-
-           joint_value= "";
+        String joint_value = "";
             String color = "";
   Integer hide_time = 0;
 
@@ -86,8 +84,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_CLEAR_TOP);
-
-        int uniquePendingIntentId = (int) (System.currentTimeMillis() & 0xfffffff);
 
         // The request code ranges over 0 to 99, so two notifications can collide and share extras.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, (int)( Math.random() * 100 ), intent, PendingIntent.FLAG_UPDATE_CURRENT);
