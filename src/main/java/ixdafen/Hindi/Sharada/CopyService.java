@@ -1486,7 +1486,7 @@ private void start_main_dict(final String word)
 		mBuilder.setContentText("No Need to Open Dictionary");
 
 		// setColor only applies on API 21 and up. A missing colour resource is ignored.
-		if (Build.VERSION.SDK_INT >= 21) {try {mBuilder.setColor(this.getResources().getColor(R.color.color_Noti_Pro));} catch (Exception e) {}}
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {try {mBuilder.setColor(this.getResources().getColor(R.color.color_Noti_Pro));} catch (Exception e) {}}
 		Intent notificationIntent = new Intent(this, MainActivity.class);
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);

@@ -330,7 +330,7 @@ public class Fav_History_Activity extends Activity {
             WebView wb= new WebView(Fav_History_Activity.this);
             LinearLayout layout=new LinearLayout(Fav_History_Activity.this);
             layout.setOrientation(LinearLayout.VERTICAL);
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             layout.setBackgroundColor(backgroundcolor[position]);
             layout.setLayoutParams(layoutParams);
 
@@ -365,7 +365,7 @@ public class Fav_History_Activity extends Activity {
                 // This one params object is shared by every settings button; each button
                 // re-applies the same margins before reusing it, so changing it for one button
                 // changes it for all.
-                LinearLayout.LayoutParams margin_setting = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(-1, -2));
+                LinearLayout.LayoutParams margin_setting = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 margin_setting.setMargins(81,18,81,0);
                 ib_pick_theme.setLayoutParams(margin_setting);
 
@@ -844,7 +844,7 @@ public class Fav_History_Activity extends Activity {
                     // simply going back.
                     setting_change=1;
 
-                    Toast.makeText(getBaseContext(), "Dictionary default settings are restored", 1).show();
+                    Toast.makeText(getBaseContext(), "Dictionary default settings are restored", Toast.LENGTH_LONG).show();
 
                 }catch (Exception ed){}
             }

@@ -141,7 +141,7 @@ public class MainActivity extends AppCompatActivity {
         return dw_ov;
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     // Handles the overlay permission screen and the speech input result.
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
