@@ -245,7 +245,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 		 	
 			final DatabaseHelper myDbHelper = new DatabaseHelper(this);
 			final WebView web=(WebView)view.findViewById(R.id.web);
-			boolean ok = false;
+			boolean is_hindi = false;
 			// bgcolor accepts a colour name; here it is set to "White" or "Black".
 			String html = "<html><body bgcolor=\""+bgcolor+"\""+ ">";
 			try
@@ -314,9 +314,9 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
                   if (w_count==0)
 				  {
 					  // true when the copied text starts with a Devanagari character
-					  ok = (word.substring(0,1) .matches(".*[^\u0900-\u097F].*")) ? false : true ;
+					  is_hindi = !word.substring(0,1).matches(".*[^\u0900-\u097F].*");
 
-					  if (ok) {
+					  if (is_hindi) {
 						  String t_word = word;
 
                           // Reverse lookup: Hindi words in eng_w_ml map back to English words
@@ -332,10 +332,10 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 							  // If the whole text finds nothing, only the Devanagari run before
 							  // the first non-Devanagari character is tried. For example, a word
 							  // followed by a space and more text keeps just the word.
-							  String[] tml_word = word.split("[^\u0900-\u097F]");
-							  t_word = tml_word[0];
+							  String[] hindi_runs = word.split("[^\u0900-\u097F]");
+							  t_word = hindi_runs[0];
                               c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  word  from eng_w_e_ml where substr(eid,4,6)-7011 in(" +
-											  "select   mid from eng_w_ml where word like '"+ tml_word[0].trim().replace("'", "") +"')",null
+											  "select   mid from eng_w_ml where word like '"+ hindi_runs[0].trim().replace("'", "") +"')",null
 							  );
 
 						  }
@@ -369,7 +369,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 
 				  // English fallback: only the first run of Latin letters and apostrophes is used.
 				  // Single-character runs and anything containing "http" are skipped.
-				  if (w_count==0 && ok==false)
+				  if (w_count==0 && !is_hindi)
 				  {
 					  // If the text starts with a non-letter, split yields an empty first element.
 					  // That fails the length check on the next line, so nothing is searched.
@@ -431,7 +431,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 				  // character up to three times, and a fourth time only in mode 9, stopping once a
 				  // query finds results or the word is 2 characters long. For example, "walking"
 				  // is tried as "walkin", then "walki", then "walk".
-				  if (w_count==0 && ok==false && copy_mode_pef>0)
+				  if (w_count==0 && !is_hindi && copy_mode_pef>0)
 				  {
 					  String[] f_word = word.split("[^a-zA-Z'\']+");
 
@@ -532,7 +532,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 				  // query is capped at 405 rows. Most retries run only in mode 9. Trims of one
 				  // character are interleaved with the retries, so the pattern tries progressively
 				  // shorter stems with longer wildcard tails.
-				  if (w_count==0 && ok==false &&  copy_mode_pef>0)
+				  if (w_count==0 && !is_hindi &&  copy_mode_pef>0)
 				  {
 					  String[] f_word = word.split("[^a-zA-Z'\']+");
 					  String word_alt = f_word[0];
@@ -716,7 +716,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 				  // to 4 '_' wildcards. After each series it trims one character and retries with
 				  // an exact match (empty suffix) and then the wildcard suffixes again. Only the
 				  // 1-wildcard query runs outside mode 9.
-				  if (ok==true && w_count==0 && copy_mode_pef>0) {
+				  if (is_hindi && w_count==0 && copy_mode_pef>0) {
 
 					  String word_m_alt = word.split("[^\u0900-\u097F]")[0];
 					  if (word_m_alt.length() > 2 && w_count == 0) {
@@ -979,7 +979,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 			}
 			else
 			{
-			    if (ok==true) date_usage_stat_upd("m_srch_n");
+			    if (is_hindi) date_usage_stat_upd("m_srch_n");
 			    else date_usage_stat_upd("e_srch_n");
 
 			  Toast .makeText (getBaseContext (), "Sorry No Result Found : Sample Author", Toast.LENGTH_SHORT).show ();
@@ -1210,11 +1210,11 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
                            // Only the first clip item is read. If that item has no text, getText
                            // returns null and toString throws, and the catch below silently drops
                            // the change.
-                           final String j = cd.getItemAt(0).getText().toString();
+                           final String copied = cd.getItemAt(0).getText().toString();
 				           pref_sett_load();
                            // The popup only opens when show is 1. It stays 0 while an earlier
                            // popup's timer is still running.
-                           if (j != null && (show==1)) {
+                           if (copied != null && (show==1)) {
 
                                     	 // A CountDownTimer of 4536 ms with a 9 ms tick stands in
                                     	 // as a debounce. The first tick opens the window and sets
@@ -1230,7 +1230,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
                                     			 // the first tick.
                                     			 if(show==1)
                                     			 {
-                                    				 show_window(j);
+                                    				 show_window(copied);
                                     				 show = 0;
                                     				 pref_save("show",0);
  			                                 

@@ -61,7 +61,7 @@ public class Fav_History_Activity extends Activity {
 
     }
 
-    private void load_list_fh(LinearLayout lay, final String For, final int tab_pos)
+    private void load_list_fh(LinearLayout lay, final String table, final int tab_pos)
     {
         final ListView listview2 = new ListView(this);
 
@@ -73,13 +73,13 @@ public class Fav_History_Activity extends Activity {
         String id_conv;
 
         final ArrayList<String> id_arr;
-        final ArrayList<String> word__arr;
+        final ArrayList<String> word_arr;
         final ArrayList<String> dt_cr_arr;
 
         final ArrayList<String> SerNo_arr;
 
         id_arr=new ArrayList<>();
-        word__arr=new ArrayList<>();
+        word_arr=new ArrayList<>();
         dt_cr_arr=new ArrayList<>();
         SerNo_arr=new ArrayList<>();
 
@@ -101,9 +101,9 @@ public class Fav_History_Activity extends Activity {
 
         SQLiteDatabase dv = myDbHelper1.getReadableDatabase();
 
-        // The table name comes from For, which callers pass as "History" or "Fav", and the same
+        // The table name comes from table, which callers pass as "History" or "Fav", and the same
         // name is reused for the delete queries below.
-        Cursor Cur_fh=dv.rawQuery("Select * From "+ For, null);
+        Cursor Cur_fh=dv.rawQuery("Select * From "+ table, null);
 
 
 
@@ -156,7 +156,7 @@ public class Fav_History_Activity extends Activity {
 
 
             id_arr.add(id_conv);
-            word__arr.add(word_cp);
+            word_arr.add(word_cp);
             dt_cr_arr.add(dt_conv);
 
             SerNo_arr.add(Ser_conv);
@@ -169,7 +169,7 @@ public class Fav_History_Activity extends Activity {
         // while showing the newest rows first; reversing only some would pair ids, words and
         // serials from different rows.
         Collections.reverse(id_arr);
-        Collections.reverse(word__arr);
+        Collections.reverse(word_arr);
         Collections.reverse(dt_cr_arr);
 
         Collections.reverse(SerNo_arr);
@@ -177,7 +177,7 @@ public class Fav_History_Activity extends Activity {
 
         id_arr_tr= id_arr.toArray(new String[id_arr.size()]);
 
-        word_arr_tr= word__arr.toArray(new String[word__arr.size()]);
+        word_arr_tr= word_arr.toArray(new String[word_arr.size()]);
 
         dt_arr_tr= dt_cr_arr.toArray(new String[dt_cr_arr.size()]);
 
@@ -198,7 +198,7 @@ public class Fav_History_Activity extends Activity {
                 // Ser_arr_tr[position] - 1 recovers the row's index in the original, unreversed
                 // cursor order, not the on-screen position. Example: with 5 rows, the top item
                 // shows serial 5 and sends pos 4.
-                start_fav_history_mean("word",Integer.valueOf(Ser_arr_tr[position])-1,For);
+                start_fav_history_mean("word",Integer.valueOf(Ser_arr_tr[position])-1,table);
             }
         });
         listview2.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() { @Override
@@ -211,7 +211,7 @@ public class Fav_History_Activity extends Activity {
                 SQLiteDatabase db = myDbHelper1.getReadableDatabase();
                 // The id comes from id_arr_tr, which was reversed in step with the displayed
                 // serials, so position here selects the same row the user pressed.
-                String query = "delete from " + For + " where id=" + id_arr_tr[position] + " ";
+                String query = "delete from " + table + " where id=" + id_arr_tr[position] + " ";
                 db.execSQL(query);
                 myDbHelper1.close();
                 // Rebuilding the whole content view is what refreshes the list after a delete, and
@@ -245,7 +245,7 @@ public class Fav_History_Activity extends Activity {
                 public boolean onLongClick(View view) {
                     try {
                         SQLiteDatabase db = myDbHelper1.getReadableDatabase();
-                        String query = "delete from " + For + " ";
+                        String query = "delete from " + table + " ";
                         db.execSQL(query);
                         myDbHelper1.close();
                         load_activity(tab_pos);

@@ -75,10 +75,10 @@ public class Fav_History_meaning_Activity extends Activity {
      * Fills word_arr_title from column 1 of the given table; with an empty table the field stays
      * null.
      */
-    private void load_mean_name_with_word(String For)
+    private void load_mean_name_with_word(String table)
     {
          DatabaseHelper_fh myDbHelper1 = new DatabaseHelper_fh(this);
-         ArrayList<String> word__arr = new ArrayList<String>();
+         ArrayList<String> word_arr = new ArrayList<String>();
 
 
          try {
@@ -88,7 +88,7 @@ public class Fav_History_meaning_Activity extends Activity {
 
           // The table name is concatenated into the SQL as given, so it must be a known table
           // name.
-          String word_ary_s = "Select * From " + For + "";
+          String word_ary_s = "Select * From " + table + "";
             SQLiteDatabase  sQLiteDatabase = myDbHelper1.getReadableDatabase();
            Cursor Cur_fh = sQLiteDatabase.rawQuery(word_ary_s, null);
            String word_cp;
@@ -99,10 +99,10 @@ public class Fav_History_meaning_Activity extends Activity {
               word_cp =   String.valueOf(Cur_fh.getString(1));
             } catch (Exception sqlee) {}
 
-              word__arr.add(word_cp);
+              word_arr.add(word_cp);
                // The array is rebuilt on each row, so after the loop it holds every row in order.
-               String[] word_arr_title_cp = new String[word__arr.size()];
-              word_arr_title = word__arr.toArray(word_arr_title_cp);
+               String[] word_arr_title_cp = new String[word_arr.size()];
+              word_arr_title = word_arr.toArray(word_arr_title_cp);
 	          Cur_fh.moveToNext();
           }
           try {
@@ -244,8 +244,8 @@ public class Fav_History_meaning_Activity extends Activity {
 
                       // Throws on an empty word, which the outer catch absorbs and which leaves
                       // the page unclosed.
-                      boolean iseng = (!(word.substring(0,1).matches(".*[^\u0900-\u097F].*")));
-                   if(iseng)
+                      boolean is_hindi = !word.substring(0,1).matches(".*[^\u0900-\u097F].*");
+                   if(is_hindi)
                    {
                         c = myDbHelper.getReadableDatabase().rawQuery("select word  from eng_w_e_ml where substr(eid,4,6)-7011 in(select   mid from eng_w_ml where word like '" + word.trim().replace("'","") + "')", null);
                      w_count = c.getCount();

@@ -412,12 +412,12 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    private void show_eng_web(final String word_en, final boolean ml_unvl) {
+    private void show_eng_web(final String word_en, final boolean hindi_not_found) {
         final DatabaseHelper_en myDbHelper_en = new DatabaseHelper_en(this);
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
-                if (ml_unvl) {
+                if (hindi_not_found) {
                     thme_sett_load();
                 }
                 font_size_pref_sett_load();
@@ -510,7 +510,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                     c.close();
 
-                    if (ml_unvl) {
+                    if (hindi_not_found) {
                         history_update(word_en.trim());
                     }
                 } catch (Exception e) {
@@ -626,8 +626,7 @@ public class MainActivity extends AppCompatActivity {
         final AutoCompleteTextView auto_tv = (AutoCompleteTextView) findViewById(R.id.autoCompleteTextView1);
         Cursor c;
 
-        boolean ok = auto_tv.getText().toString().substring(0, 1).matches(".*[^\u0900-\u097f].*");
-        ok = !ok;
+        boolean is_hindi = !auto_tv.getText().toString().substring(0, 1).matches(".*[^\u0900-\u097f].*");
         DatabaseHelper myDbHelper = new DatabaseHelper(this);
         DatabaseHelper_en myDbHelper_en = new DatabaseHelper_en(this);
         try {
@@ -636,12 +635,12 @@ public class MainActivity extends AppCompatActivity {
         }
         c = myDbHelper.getReadableDatabase().rawQuery("Select distinct word From eng_w_e_ml where word like '" + auto_tv.getText().toString().replace("'", "''") + "%' order by word LIMIT 306", null);
 
-        if (ok) {
+        if (is_hindi) {
             c.close();
             c = myDbHelper.getReadableDatabase().rawQuery("Select distinct word From eng_w_ml where word like '" + auto_tv.getText().toString().replace("'", "''") + "%'  order by word LIMIT 306", null);
 
         }
-        if (auto_tv.getText().toString().trim().length() >= 3 && !ok && c.getCount() == 0) {
+        if (auto_tv.getText().toString().trim().length() >= 3 && !is_hindi && c.getCount() == 0) {
 
             if (auto_tv.getText().toString().equals("Devaki")) {
                 date_usage_stat();
@@ -875,7 +874,7 @@ public class MainActivity extends AppCompatActivity {
                 int ser_no = 0;
                 String line_color = "";
                 Cursor c;
-                boolean ok = false;
+                boolean is_hindi = false;
                 AutoCompleteTextView tv;
                 tv = (AutoCompleteTextView) findViewById(R.id.autoCompleteTextView1);
 
@@ -976,9 +975,8 @@ public class MainActivity extends AppCompatActivity {
                         html += "<span style=\"color:#9EED8E; font-size:" + font_size_pref + "em;\">Survive in Hindi : <b>\"" + pron + "\"</b> (Less Accurate)</span>";
                     }
                     if (w_count == 0) {
-                        ok = word.substring(0, 1).matches(".*[^\u0900-\u097f].*");
-                        ok = !ok;
-                        if (ok) {
+                        is_hindi = !word.substring(0, 1).matches(".*[^\u0900-\u097f].*");
+                        if (is_hindi) {
                             c.close();
                             c = myDbHelper.getReadableDatabase().rawQuery("select  distinct   word  from eng_w_e_ml where substr(eid,4,6)-7011 in" +
                                     "(select   mid from eng_w_ml where word like '" + word.trim().replace("'", "") + "')", null);
@@ -1034,10 +1032,9 @@ public class MainActivity extends AppCompatActivity {
                     if (w_count != 0) {
                         show_eng_web(word, false);
                     } else {
-                        String[] mean_t;
-                        mean_t = word.split("\\|", 2);
-                        show_eng_web(mean_t[0].trim(), true);
-                        tv.setText(mean_t[0].trim());
+                        String[] word_parts = word.split("\\|", 2);
+                        show_eng_web(word_parts[0].trim(), true);
+                        tv.setText(word_parts[0].trim());
                     }
 
                 } catch (Exception e) {
@@ -1392,12 +1389,12 @@ public class MainActivity extends AppCompatActivity {
                 cb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 ClipData cd = cb.getPrimaryClip();
                 if (cd.getDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
-                    final String j = cd.getItemAt(0).getText().toString();
-                    if (j.length() < 18 && show == 1) {
+                    final String copied = cd.getItemAt(0).getText().toString();
+                    if (copied.length() < 18 && show == 1) {
                         new CountDownTimer(1017, 9) {
                             public void onTick(long millisUntilFinished) {
                                 if (show == 1) {
-                                    show_wv(j);
+                                    show_wv(copied);
                                     show = 0;
                                 }
                             }
