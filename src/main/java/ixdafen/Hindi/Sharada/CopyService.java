@@ -58,7 +58,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 	private ClipboardManager cb; 
 	private ClipboardManager.OnPrimaryClipChangedListener clip_listener;
 	public TextToSpeech talker;
-	public int copy_mode_pef=1,show=1,theme_mode_pref=0;
+	public int copy_mode_pref=1,show=1,theme_mode_pref=0;
 	public SharedPreferences sharedPreferences; 
 	public float font_size_pref=1;
 	public String str_spk="";
@@ -102,7 +102,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
      */
     public int onStartCommand(Intent intent, int flags, int startId) 
     { 
-	    	firebase_analtics();
+	    	firebase_analytics();
 			performClipboardCheck();
 			return START_STICKY;
 	  
@@ -112,7 +112,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
     /**
      * Theme defaults to 0 (automatic) and noti_start defaults to 1.
      */
-    public void thme_sett_load()
+    public void theme_sett_load()
 	{
 
 		sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -147,7 +147,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 		String tfr_word = "";
 
 		pref_sett_load();
-    	thme_sett_load();
+    	theme_sett_load();
 		Calendar calendar = Calendar.getInstance();
 		int hours  = calendar.get (Calendar.HOUR_OF_DAY);
 		// Theme 0 means automatic. Between 07:00 and 17:59 the light theme (1) is used, otherwise
@@ -284,7 +284,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 
 						// Modes 1 and 9 list numbered meanings with a Hindi part-of-speech label.
 						// Mode -1 lists meanings comma-separated with no numbers.
-						if (copy_mode_pef==1||copy_mode_pef==9) {
+						if (copy_mode_pref==1||copy_mode_pref==9) {
 							String line_color = l2_color;
 							// Odd rows use l2_color and even rows use l1_color.
 							if (ser_no%2 == 0){line_color = l1_color;}
@@ -302,12 +302,12 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 							if (typ.equals ("abbr")) html = html + " " + "(" + "संक्षिप्त नाम" + ")";
 							html = html + " </span>"+ "<br/>";
 						}
-						if (copy_mode_pef==-1) {html = html + c.getString(0).trim() + ", ";}
+						if (copy_mode_pref==-1) {html = html + c.getString(0).trim() + ", ";}
 						c.moveToNext();
 					}
 				// In copy mode -1 the output is a comma list. Once it passes 441 characters it is
 				// cut to the first 405 characters plus "....", for a total of 409.
-				if (copy_mode_pef==-1 && html.length() > 441) html = html.substring(0,405) + "....";
+				if (copy_mode_pref==-1 && html.length() > 441) html = html.substring(0,405) + "....";
 
                 //*** no result show next option
 
@@ -402,7 +402,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 						  {
 							  ser_no = ser_no+1;
 
-							  if (copy_mode_pef==1||copy_mode_pef==9) {
+							  if (copy_mode_pref==1||copy_mode_pref==9) {
 								  String line_color = l2_color;
 								  if (ser_no%2 == 0){line_color = l1_color;}
 								  html = html + "<span style=\"color:"+line_color+"; font-size:"+font_size_pref+"em;\">" + ser_no+ ".&ensp;" + c.getString(0).trim();
@@ -419,10 +419,10 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 								  if (typ.equals ("abbr")) html = html + " " + "("+"संक्षिप्त नाम"+")";
 								  html = html + " </span>"+ "<br/>";
 							  }
-							  if (copy_mode_pef==-1) {html = html + c.getString(0).trim() + ", ";}
+							  if (copy_mode_pref==-1) {html = html + c.getString(0).trim() + ", ";}
 							  c.moveToNext();
 						  }
-						  if (copy_mode_pef==-1 && html.length() > 441) html = html.substring(0,405) + "....";
+						  if (copy_mode_pref==-1 && html.length() > 441) html = html.substring(0,405) + "....";
 					  }
 				  }
 
@@ -431,7 +431,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 				  // character up to three times, and a fourth time only in mode 9, stopping once a
 				  // query finds results or the word is 2 characters long. For example, "walking"
 				  // is tried as "walkin", then "walki", then "walk".
-				  if (w_count==0 && !is_hindi && copy_mode_pef>0)
+				  if (w_count==0 && !is_hindi && copy_mode_pref>0)
 				  {
 					  String[] f_word = word.split("[^a-zA-Z'\']+");
 
@@ -468,7 +468,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 							  w_count = c.getCount();
 						  }
 
-						  if (word_alt.length() > 2 && w_count == 0 && copy_mode_pef==9) {
+						  if (word_alt.length() > 2 && w_count == 0 && copy_mode_pref==9) {
 							  word_alt = word_alt.substring(0, word_alt.length() - 1);
 
                               c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  word,typ  from eng_w_ml where mid in (" +
@@ -480,7 +480,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 
 						  // The notice "exact word not found" is shown only when a trimmed form
 						  // matched.
-						  if (w_count != 0 && copy_mode_pef>0) {
+						  if (w_count != 0 && copy_mode_pref>0) {
 							  tfr_word = word_alt;
 							  html = html + "<span style=\"color:" + hd2_color + "; font-size:" + font_size_pref + "em; text-decoration: none;\"><strong>" + "the exact word you copied not found showing  result for " + "</strong></span>" + "<br/>";
 							  html = html + "<span style=\"color:" + hd2_color + "; font-size:" + font_size_pref + "em; text-decoration: none;\"><strong>\"" + word_alt.toLowerCase().trim() + "\"</strong></span>" + "<br/>";
@@ -496,7 +496,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 						  while (!c.isAfterLast()) {
 							  ser_no = ser_no + 1;
 
-							  if (copy_mode_pef > 0) {
+							  if (copy_mode_pref > 0) {
 								  String line_color = l2_color;
 								  if (ser_no % 2 == 0) {
 									  line_color = l1_color;
@@ -515,12 +515,12 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 								  if (typ.equals("abbr")) html = html + " " + "(" + "संक्षिप्त नाम" + ")";
 								  html = html + " </span>" + "<br/>";
 							  }
-							  if (copy_mode_pef == -1) {
+							  if (copy_mode_pref == -1) {
 								  html = html + c.getString(0).trim() + ", ";
 							  }
 							  c.moveToNext();
 						  }
-						  if (copy_mode_pef == -1 && html.length() > 441)
+						  if (copy_mode_pref == -1 && html.length() > 441)
 							  html = html.substring(0, 405) + "....";
 					  }
 				  }
@@ -532,7 +532,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 				  // query is capped at 405 rows. Most retries run only in mode 9. Trims of one
 				  // character are interleaved with the retries, so the pattern tries progressively
 				  // shorter stems with longer wildcard tails.
-				  if (w_count==0 && !is_hindi &&  copy_mode_pef>0)
+				  if (w_count==0 && !is_hindi &&  copy_mode_pref>0)
 				  {
 					  String[] f_word = word.split("[^a-zA-Z'\']+");
 					  String word_alt = f_word[0];
@@ -554,7 +554,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 							  w_count = c.getCount();
 						  }
 
-						  if (word_alt.length() > 2 && w_count == 0 && copy_mode_pef == 9) {
+						  if (word_alt.length() > 2 && w_count == 0 && copy_mode_pref == 9) {
 
                               c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  eng_w_e_ml.word,eng_w_ml.word,typ from eng_w_e_ml  inner join eng_w_ml on substr(eng_w_e_ml.eid,4,6)-7011=eng_w_ml.mid  where eng_w_e_ml.word like '" +
 											  word_alt.trim().replace("'", "") + "__" + "' Limit 405", null
@@ -570,7 +570,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 							  w_count = c.getCount();
 						  }
 
-						  if (word_alt.length() > 2 && w_count == 0 && copy_mode_pef == 9) {
+						  if (word_alt.length() > 2 && w_count == 0 && copy_mode_pref == 9) {
 
                               c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  eng_w_e_ml.word,eng_w_ml.word,typ from eng_w_e_ml  inner join eng_w_ml on substr(eng_w_e_ml.eid,4,6)-7011=eng_w_ml.mid  where eng_w_e_ml.word like '" +
 											  word_alt.trim().replace("'", "") + "__" + "' Limit 405", null
@@ -578,14 +578,14 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 							  w_count = c.getCount();
 						  }
 
-						  if (word_alt.length() > 2 && w_count == 0 && copy_mode_pef == 9) {
+						  if (word_alt.length() > 2 && w_count == 0 && copy_mode_pref == 9) {
                               c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  eng_w_e_ml.word,eng_w_ml.word,typ from eng_w_e_ml  inner join eng_w_ml on substr(eng_w_e_ml.eid,4,6)-7011=eng_w_ml.mid  where eng_w_e_ml.word like '" +
 											  word_alt.trim().replace("'", "") + "__" + "' Limit 405", null
 							  );
 							  w_count = c.getCount();
 						  }
 
-						  if (word_alt.length() > 2 && w_count == 0 && copy_mode_pef == 9) {
+						  if (word_alt.length() > 2 && w_count == 0 && copy_mode_pref == 9) {
 							  word_alt = word_alt.substring(0, word_alt.length() - 1);
                               c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  eng_w_e_ml.word,eng_w_ml.word,typ from eng_w_e_ml  inner join eng_w_ml on substr(eng_w_e_ml.eid,4,6)-7011=eng_w_ml.mid  where eng_w_e_ml.word like '" +
 											  word_alt.trim().replace("'", "") + "_" + "' Limit 405", null
@@ -593,7 +593,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 							  w_count = c.getCount();
 						  }
 
-						  if (word_alt.length() > 2 && w_count == 0 && copy_mode_pef == 9) {
+						  if (word_alt.length() > 2 && w_count == 0 && copy_mode_pref == 9) {
 
                               c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  eng_w_e_ml.word,eng_w_ml.word,typ from eng_w_e_ml  inner join eng_w_ml on substr(eng_w_e_ml.eid,4,6)-7011=eng_w_ml.mid  where eng_w_e_ml.word like '" +
 											  word_alt.trim().replace("'", "") + "__" + "' Limit 405", null
@@ -601,7 +601,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 							  w_count = c.getCount();
 						  }
 
-						  if (word_alt.length() > 2 && w_count == 0 && copy_mode_pef == 9) {
+						  if (word_alt.length() > 2 && w_count == 0 && copy_mode_pref == 9) {
 
                               c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  eng_w_e_ml.word,eng_w_ml.word,typ from eng_w_e_ml  inner join eng_w_ml on substr(eng_w_e_ml.eid,4,6)-7011=eng_w_ml.mid  where eng_w_e_ml.word like '" +
 											  word_alt.trim().replace("'", "") + "__" + "' Limit 405", null
@@ -609,7 +609,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 							  w_count = c.getCount();
 						  }
 
-						  if (word_alt.length() > 2 && w_count == 0 && copy_mode_pef == 9) {
+						  if (word_alt.length() > 2 && w_count == 0 && copy_mode_pref == 9) {
 							  word_alt = word_alt.substring(0, word_alt.length() - 1);
                               c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  eng_w_e_ml.word,eng_w_ml.word,typ from eng_w_e_ml  inner join eng_w_ml on substr(eng_w_e_ml.eid,4,6)-7011=eng_w_ml.mid  where eng_w_e_ml.word like '" +
 											  word_alt.trim().replace("'", "") + "_" + "' Limit 405", null
@@ -617,7 +617,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 							  w_count = c.getCount();
 						  }
 
-						  if (word_alt.length() > 2 && w_count == 0 && copy_mode_pef == 9) {
+						  if (word_alt.length() > 2 && w_count == 0 && copy_mode_pref == 9) {
 
                               c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  eng_w_e_ml.word,eng_w_ml.word,typ from eng_w_e_ml  inner join eng_w_ml on substr(eng_w_e_ml.eid,4,6)-7011=eng_w_ml.mid  where eng_w_e_ml.word like '" +
 											  word_alt.trim().replace("'", "") + "__" + "' Limit 405", null
@@ -625,7 +625,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 							  w_count = c.getCount();
 						  }
 
-						  if (word_alt.length() > 2 && w_count == 0 && copy_mode_pef == 9) {
+						  if (word_alt.length() > 2 && w_count == 0 && copy_mode_pref == 9) {
 
                               c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  eng_w_e_ml.word,eng_w_ml.word,typ from eng_w_e_ml  inner join eng_w_ml on substr(eng_w_e_ml.eid,4,6)-7011=eng_w_ml.mid  where eng_w_e_ml.word like '" +
 											  word_alt.trim().replace("'", "") + "__" + "' Limit 405", null
@@ -673,7 +673,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 								  }
 								  // In this view every meaning is numbered 1, because ser_no is
 								  // reset to 1 for each row.
-								  if (copy_mode_pef == 1 || copy_mode_pef == 9) {
+								  if (copy_mode_pref == 1 || copy_mode_pref == 9) {
 									  ser_no = 1;
 									  String line_color = l2_color;
 
@@ -694,7 +694,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 								  }
 
 
-								  if (copy_mode_pef == -1) {
+								  if (copy_mode_pref == -1) {
 									  html = html + c.getString(0).trim() + ", ";
 								  }
 							  }
@@ -706,7 +706,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 						  }
 					  }
 
-					  if (copy_mode_pef == -1 && html.length() > 441)
+					  if (copy_mode_pref == -1 && html.length() > 441)
 						  html = html.substring(0, 405) + "....";
 
 
@@ -716,7 +716,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 				  // to 4 '_' wildcards. After each series it trims one character and retries with
 				  // an exact match (empty suffix) and then the wildcard suffixes again. Only the
 				  // 1-wildcard query runs outside mode 9.
-				  if (is_hindi && w_count==0 && copy_mode_pef>0) {
+				  if (is_hindi && w_count==0 && copy_mode_pref>0) {
 
 					  String word_m_alt = word.split("[^\u0900-\u097F]")[0];
 					  if (word_m_alt.length() > 2 && w_count == 0) {
@@ -727,14 +727,14 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 					  }
 
 
-					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pef == 9) {
+					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pref == 9) {
                           c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  eng_w_e_ml.word,eng_w_ml.word from eng_w_ml  inner join eng_w_e_ml on substr(eng_w_e_ml.eid,4,6)-7011=eng_w_ml.mid where eng_w_ml.word like  '" +
 										  word_m_alt.trim().replace("'", "") + "__" + "'",null
 						  );
 						  w_count = c.getCount();
 					  }
 
-					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pef == 9) {
+					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pref == 9) {
 
                           c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  eng_w_e_ml.word,eng_w_ml.word from eng_w_ml  inner join eng_w_e_ml on substr(eng_w_e_ml.eid,4,6)-7011=eng_w_ml.mid where eng_w_ml.word like  '" +
 										  word_m_alt.trim().replace("'", "") + "___" + "'",null
@@ -742,7 +742,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 						  w_count = c.getCount();
 					  }
 
-					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pef == 9) {
+					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pref == 9) {
 
                           c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  eng_w_e_ml.word,eng_w_ml.word from eng_w_ml  inner join eng_w_e_ml on substr(eng_w_e_ml.eid,4,6)-7011=eng_w_ml.mid where eng_w_ml.word like  '" +
 										  word_m_alt.trim().replace("'", "") + "____" + "'",null
@@ -750,7 +750,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 						  w_count = c.getCount();
 					  }
 
-					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pef == 9) {
+					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pref == 9) {
 						  word_m_alt = word_m_alt.substring(0, word_m_alt.length() - 1);
                           c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  eng_w_e_ml.word,eng_w_ml.word from eng_w_ml  inner join eng_w_e_ml on substr(eng_w_e_ml.eid,4,6)-7011=eng_w_ml.mid where eng_w_ml.word like  '" +
 										  word_m_alt.trim().replace("'", "") + "" + "'",null
@@ -758,14 +758,14 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 						  w_count = c.getCount();
 					  }
 
-					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pef == 9) {
+					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pref == 9) {
                           c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  eng_w_e_ml.word,eng_w_ml.word from eng_w_ml  inner join eng_w_e_ml on substr(eng_w_e_ml.eid,4,6)-7011=eng_w_ml.mid where eng_w_ml.word like  '" +
 										  word_m_alt.trim().replace("'", "") + "_" + "'",null
 						  );
 						  w_count = c.getCount();
 					  }
 
-					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pef == 9) {
+					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pref == 9) {
 
                           c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  eng_w_e_ml.word,eng_w_ml.word from eng_w_ml  inner join eng_w_e_ml on substr(eng_w_e_ml.eid,4,6)-7011=eng_w_ml.mid where eng_w_ml.word like  '" +
 										  word_m_alt.trim().replace("'", "") + "__" + "'",null
@@ -773,7 +773,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 						  w_count = c.getCount();
 					  }
 
-					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pef == 9) {
+					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pref == 9) {
 
                           c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  eng_w_e_ml.word,eng_w_ml.word from eng_w_ml  inner join eng_w_e_ml on substr(eng_w_e_ml.eid,4,6)-7011=eng_w_ml.mid where eng_w_ml.word like  '" +
 										  word_m_alt.trim().replace("'", "") + "___" + "'",null
@@ -781,7 +781,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 						  w_count = c.getCount();
 					  }
 
-					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pef == 9) {
+					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pref == 9) {
 
                           c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  eng_w_e_ml.word,eng_w_ml.word from eng_w_ml  inner join eng_w_e_ml on substr(eng_w_e_ml.eid,4,6)-7011=eng_w_ml.mid where eng_w_ml.word like  '" +
 										  word_m_alt.trim().replace("'", "") + "____" + "'",null
@@ -789,7 +789,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 						  w_count = c.getCount();
 					  }
 
-					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pef == 9) {
+					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pref == 9) {
 						  word_m_alt = word_m_alt.substring(0, word_m_alt.length() - 1);
                           c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  eng_w_e_ml.word,eng_w_ml.word from eng_w_ml  inner join eng_w_e_ml on substr(eng_w_e_ml.eid,4,6)-7011=eng_w_ml.mid where eng_w_ml.word like  '" +
 										  word_m_alt.trim().replace("'", "") + "" + "'",null
@@ -797,14 +797,14 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 						  w_count = c.getCount();
 					  }
 
-					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pef == 9) {
+					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pref == 9) {
                           c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  eng_w_e_ml.word,eng_w_ml.word from eng_w_ml  inner join eng_w_e_ml on substr(eng_w_e_ml.eid,4,6)-7011=eng_w_ml.mid where eng_w_ml.word like  '" +
 										  word_m_alt.trim().replace("'", "") + "_" + "'",null
 						  );
 						  w_count = c.getCount();
 					  }
 
-					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pef == 9) {
+					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pref == 9) {
 
                           c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  eng_w_e_ml.word,eng_w_ml.word from eng_w_ml  inner join eng_w_e_ml on substr(eng_w_e_ml.eid,4,6)-7011=eng_w_ml.mid where eng_w_ml.word like  '" +
 										  word_m_alt.trim().replace("'", "") + "__" + "'",null
@@ -812,7 +812,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 						  w_count = c.getCount();
 					  }
 
-					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pef == 9) {
+					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pref == 9) {
 
                           c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  eng_w_e_ml.word,eng_w_ml.word from eng_w_ml  inner join eng_w_e_ml on substr(eng_w_e_ml.eid,4,6)-7011=eng_w_ml.mid where eng_w_ml.word like  '" +
 										  word_m_alt.trim().replace("'", "") + "___" + "'",null
@@ -820,7 +820,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 						  w_count = c.getCount();
 					  }
 
-					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pef == 9) {
+					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pref == 9) {
 
                           c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  eng_w_e_ml.word,eng_w_ml.word from eng_w_ml  inner join eng_w_e_ml on substr(eng_w_e_ml.eid,4,6)-7011=eng_w_ml.mid where eng_w_ml.word like  '" +
 										  word_m_alt.trim().replace("'", "") + "____" + "'",null
@@ -828,7 +828,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 						  w_count = c.getCount();
 					  }
 
-					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pef == 9) {
+					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pref == 9) {
 						  word_m_alt = word_m_alt.substring(0, word_m_alt.length() - 1);
                           c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  eng_w_e_ml.word,eng_w_ml.word from eng_w_ml  inner join eng_w_e_ml on substr(eng_w_e_ml.eid,4,6)-7011=eng_w_ml.mid where eng_w_ml.word like  '" +
 										  word_m_alt.trim().replace("'", "") + "" + "'",null
@@ -836,14 +836,14 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 						  w_count = c.getCount();
 					  }
 
-					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pef == 9) {
+					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pref == 9) {
                           c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  eng_w_e_ml.word,eng_w_ml.word from eng_w_ml  inner join eng_w_e_ml on substr(eng_w_e_ml.eid,4,6)-7011=eng_w_ml.mid where eng_w_ml.word like  '" +
 										  word_m_alt.trim().replace("'", "") + "_" + "'",null
 						  );
 						  w_count = c.getCount();
 					  }
 
-					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pef == 9) {
+					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pref == 9) {
 
                           c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  eng_w_e_ml.word,eng_w_ml.word from eng_w_ml  inner join eng_w_e_ml on substr(eng_w_e_ml.eid,4,6)-7011=eng_w_ml.mid where eng_w_ml.word like  '" +
 										  word_m_alt.trim().replace("'", "") + "__" + "'",null
@@ -851,7 +851,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 						  w_count = c.getCount();
 					  }
 
-					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pef == 9) {
+					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pref == 9) {
 
                           c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  eng_w_e_ml.word,eng_w_ml.word from eng_w_ml  inner join eng_w_e_ml on substr(eng_w_e_ml.eid,4,6)-7011=eng_w_ml.mid where eng_w_ml.word like  '" +
 										  word_m_alt.trim().replace("'", "") + "___" + "'",null
@@ -859,7 +859,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 						  w_count = c.getCount();
 					  }
 
-					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pef == 9) {
+					  if (word_m_alt.length() > 2 && w_count == 0 && copy_mode_pref == 9) {
 
                           c = myDbHelper.getReadableDatabase().rawQuery("select  distinct  eng_w_e_ml.word,eng_w_ml.word from eng_w_ml  inner join eng_w_e_ml on substr(eng_w_e_ml.eid,4,6)-7011=eng_w_ml.mid where eng_w_ml.word like  '" +
 										  word_m_alt.trim().replace("'", "") + "____" + "'",null
@@ -964,7 +964,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 			// With copy mode 0 nothing is shown. Otherwise the window is added when something
 			// was found; when nothing was, only a toast is shown and the no-result counter for the
 			// language is bumped.
-			if (copy_mode_pef!=0) {
+			if (copy_mode_pref!=0) {
 		 	if(w_count!=0)
 			{
 				// Counters are bumped before date_usage_stat reads them back. That read also
@@ -1181,7 +1181,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 	  	  Firebase_subs_topic();
 		   // When the stored copy mode is 0, no start notification is posted.
 		   pref_sett_load();
-		   if (copy_mode_pef!=0 ) notification_copy_service();
+		   if (copy_mode_pref!=0 ) notification_copy_service();
 	 	   
     	 	 cb = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE); 
 	
@@ -1266,7 +1266,7 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 	{
 
 		sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-		copy_mode_pef = sharedPreferences.getInt("copy_load", 1);
+		copy_mode_pref = sharedPreferences.getInt("copy_load", 1);
 		font_size_pref=sharedPreferences.getFloat("font_size_load",1);
 	}
 
@@ -1492,7 +1492,7 @@ private void start_main_dict(final String word)
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		mBuilder.setContentIntent(contentIntent);
 		NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		thme_sett_load();
+		theme_sett_load();
 
 		if (noti_state("misc_dict_start"))
 			mNotificationManager.notify(9234, mBuilder.build());
@@ -1548,7 +1548,7 @@ private void start_main_dict(final String word)
 		day_usage();
 	}
 
-	public void firebase_analtics()
+	public void firebase_analytics()
 	{
 		firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
@@ -1567,7 +1567,7 @@ private void start_main_dict(final String word)
 		firebaseAnalytics.setUserProperty("Overall_break_down",			// day,w_srch,m_srch,t_srch
 				f_inst_date_today+":"+			    // to_main,e_srch_n,m_srch_n,w_say,
 				w_srch+":"+						    // w_pron,w_star,share_app,share_html,
-				m_srch+":"+						    // w_goo,theme_mode_pref,copy_mode_pef,day_usage
+				m_srch+":"+						    // w_goo,theme_mode_pref,copy_mode_pref,day_usage
 								t_srch+":"+
 								to_main+":"+
 								e_srch_n+":"+
@@ -1579,7 +1579,7 @@ private void start_main_dict(final String word)
 								share_html+":"+
 				w_goo+":"+
 								theme_mode_pref+":"+
-								copy_mode_pef+":"+
+								copy_mode_pref+":"+
 								day_usage);
 
 	}

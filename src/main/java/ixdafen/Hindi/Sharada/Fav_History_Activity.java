@@ -40,7 +40,7 @@ public class Fav_History_Activity extends Activity {
 
     private ProgressDialog progressBar;
     public SharedPreferences sharedPreferences;
-    public int copy_mode_pef=1;
+    public int copy_mode_pref=1;
     public int theme_mode_pref=0;
     public int setting_change=0;
     public int v_pos=0;
@@ -52,7 +52,7 @@ public class Fav_History_Activity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) setting_change = savedInstanceState.getInt("setting_change");
-        thme_sett_load();
+        theme_sett_load();
         font_size_pref_sett_load();
         copy_pref_sett_load();
 
@@ -346,7 +346,7 @@ public class Fav_History_Activity extends Activity {
             }
             if (position==2){
                 //Your code for settings goes here
-                thme_sett_load();
+                theme_sett_load();
 
                 final Button ib_pick_theme=new Button(Fav_History_Activity.this);
                 ib_pick_theme.setBackgroundResource(R.drawable.rounded_button_settings);
@@ -524,17 +524,17 @@ public class Fav_History_Activity extends Activity {
 
                 final Button ib_pick_copy=new Button(Fav_History_Activity.this);
                 ib_pick_copy.setBackgroundResource(R.drawable.rounded_button_settings);
-                if (copy_mode_pef==-1){
+                if (copy_mode_pref==-1){
                     ib_pick_copy.setText("Copy : On - Reduced Result");
                 }
-                if (copy_mode_pef==0){
+                if (copy_mode_pref==0){
                     ib_pick_copy.setText("Copy : Off");
                 }
-                if (copy_mode_pef==1){
+                if (copy_mode_pref==1){
                     ib_pick_copy.setText("Copy : On");
                 }
 
-                if (copy_mode_pef==9){
+                if (copy_mode_pref==9){
 
                     ib_pick_copy.setText("Copy : On - Extended Result");
                 }
@@ -572,32 +572,32 @@ public class Fav_History_Activity extends Activity {
 
 
                         if (which==0){
-                            copy_mode_pef = 0;
+                            copy_mode_pref = 0;
 
-                            pref_save("copy_load",copy_mode_pef);
+                            pref_save("copy_load",copy_mode_pref);
                             ib_pick_copy.setText("Off");
                             // Turning copy off only cancels the service's notification, id 9234;
                             // choosing any "On" mode starts the copy service instead.
                             cancel_copy_service_notification();
                         }
                         if (which==1){
-                            copy_mode_pef = -1;
+                            copy_mode_pref = -1;
 
-                            pref_save("copy_load",copy_mode_pef);
+                            pref_save("copy_load",copy_mode_pref);
                             ib_pick_copy.setText("On - Reduced Result");
                             start_copy_service();
                         }
                         if (which==2){
-                            copy_mode_pef = 1;
+                            copy_mode_pref = 1;
 
-                            pref_save("copy_load",copy_mode_pef);
+                            pref_save("copy_load",copy_mode_pref);
                             ib_pick_copy.setText("On - Recommended");
                             start_copy_service();
                         }
                         if (which==3){
-                            copy_mode_pef = 9;
+                            copy_mode_pref = 9;
 
-                            pref_save("copy_load",copy_mode_pef);
+                            pref_save("copy_load",copy_mode_pref);
                             ib_pick_copy.setText("On - Extended Result");
                             start_copy_service();
                         }
@@ -917,11 +917,11 @@ public class Fav_History_Activity extends Activity {
 
     public void copy_pref_sett_load(){
         sharedPreferences =  PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        copy_mode_pef= sharedPreferences.getInt("copy_load",1);
+        copy_mode_pref= sharedPreferences.getInt("copy_load",1);
     }
 
 
-    public void thme_sett_load(){
+    public void theme_sett_load(){
         sharedPreferences =  PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         theme_mode_pref= sharedPreferences.getInt("theme_load",0);
         t_srch = sharedPreferences.getInt("t_srch", 0);

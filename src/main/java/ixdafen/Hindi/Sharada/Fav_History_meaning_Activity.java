@@ -32,7 +32,7 @@ public class Fav_History_meaning_Activity extends Activity {
     Integer pos = 0;
     String typ = "History";
     public SharedPreferences sharedPreferences;
-    public int copy_mode_pef = 1;
+    public int copy_mode_pref = 1;
     public int theme_mode_pref = 0;
     public float font_size_pref = 1;
 
@@ -119,7 +119,7 @@ public class Fav_History_meaning_Activity extends Activity {
 
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
-        copy_mode_pef = sharedPreferences.getInt("copy_load", 1);
+        copy_mode_pref = sharedPreferences.getInt("copy_load", 1);
         font_size_pref = sharedPreferences.getFloat("font_size_load", 1);
     }
 
@@ -127,7 +127,7 @@ public class Fav_History_meaning_Activity extends Activity {
     /**
      * Default 1 selects the light theme; a stored 0 means the theme is picked by the hour.
      */
-    public void thme_sett_load() {
+    public void theme_sett_load() {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             theme_mode_pref = sharedPreferences.getInt("theme_load",1);
     }
@@ -136,7 +136,7 @@ public class Fav_History_meaning_Activity extends Activity {
 
     private String show_wv(String word){
         pref_sett_load();
-        thme_sett_load();
+        theme_sett_load();
         String html = "";
         String l1_color = "", l2_color = "", hd2_color = "", bgcolor = "";
 
@@ -188,7 +188,7 @@ public class Fav_History_meaning_Activity extends Activity {
             c.moveToFirst();
             while (!c.isAfterLast()) {
                 ser_no = ser_no + 1;
-                if (copy_mode_pef == 1) {
+                if (copy_mode_pref == 1) {
                     // Lines alternate colors: odd numbers use l2_color and even numbers use
                     // l1_color.
                     if ((ser_no) % 2 == 0)
@@ -224,7 +224,7 @@ public class Fav_History_meaning_Activity extends Activity {
                 }
 
 
-                if (copy_mode_pef == -1) {
+                if (copy_mode_pref == -1) {
                     html = html + c.getString(0).trim() + ", ";
                 }
 
@@ -232,7 +232,7 @@ public class Fav_History_meaning_Activity extends Activity {
             }
 
 
-            if (copy_mode_pef == -1) {
+            if (copy_mode_pref == -1) {
                 // Past 441 characters the page is cut to 405 and marked with "....".
                 if (html.length()>441)
                      html = html.substring(0, 405) + "....";

@@ -64,7 +64,7 @@ public class MainActivity extends AppCompatActivity {
     public String ad_id = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
     InterstitialAd mInterstitialAd;
     public String word_for_srch_asynk = "";
-    public int copy_mode_pef = 1;
+    public int copy_mode_pref = 1;
     public int theme_mode_pref = 0;
     public float font_size_pref = 1;
     protected static final int RESULT_SPEECH = 1;
@@ -97,7 +97,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         load_db();
-        thme_sett_load();
+        theme_sett_load();
         copy_pref_sett_load();
         date_usage_stat();
         show_remote_config_fm_firebase();
@@ -108,15 +108,15 @@ public class MainActivity extends AppCompatActivity {
         atv_update();
         fm_window();
         show_int_ad();
-        firebase_analtics();
+        firebase_analytics();
         if (t_srch == 0) {
             start_setting_fh_misc(3);
             Toast.makeText(getBaseContext(), "Press back button to Start Dictionary", Toast.LENGTH_SHORT).show();
         }
-        if (copy_mode_pef != 0) {
+        if (copy_mode_pref != 0) {
             m_over_lay_check();
         }
-        extras_notfication();
+        extras_notification();
         clip_board_Check();
     }
 
@@ -187,7 +187,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void showPopup(View v) {
-        thme_sett_load();
+        theme_sett_load();
         PopupMenu popup = new PopupMenu(this, v);
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.main_menu, popup.getMenu());
@@ -253,13 +253,13 @@ public class MainActivity extends AppCompatActivity {
         builder.setTitle("Copy to Get Meaning Function");
         int i;
         i = 0;
-        if (copy_mode_pef == -1) {
+        if (copy_mode_pref == -1) {
             i = 1;
         }
-        if (copy_mode_pef == 0) {
+        if (copy_mode_pref == 0) {
             i = 2;
         }
-        if (copy_mode_pef == 1) {
+        if (copy_mode_pref == 1) {
             i = 0;
         }
         builder.setSingleChoiceItems(items, i, new DialogInterface.OnClickListener() {
@@ -294,10 +294,10 @@ public class MainActivity extends AppCompatActivity {
 
     public void copy_pref_sett_load() {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        copy_mode_pef = sharedPreferences.getInt("copy_load", 1);
+        copy_mode_pref = sharedPreferences.getInt("copy_load", 1);
 
     }
-    public void thme_sett_load() {
+    public void theme_sett_load() {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         theme_mode_pref = sharedPreferences.getInt("theme_load", 0);
         int hours = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
@@ -418,7 +418,7 @@ public class MainActivity extends AppCompatActivity {
         handler.postDelayed(new Runnable() {
             public void run() {
                 if (hindi_not_found) {
-                    thme_sett_load();
+                    theme_sett_load();
                 }
                 font_size_pref_sett_load();
                 String bgcolor = "White", l1_color = "#1828dd", l2_color = "#00bc19", hd1_color = "#ff1e1e";
@@ -651,7 +651,7 @@ public class MainActivity extends AppCompatActivity {
                         "\nWord Say : " + String.valueOf(w_say) + "\nPron : " + String.valueOf(w_pron) +
                         "\nStarred : " + String.valueOf(w_star) + "\nShare app : " + String.valueOf(share_app) +
                         "\nShare html : " + String.valueOf(share_html) + "\nGo Google : " + String.valueOf(w_goo) +
-                        "\nTheme : " + String.valueOf(theme_mode_pref) + "\nCopy : " + String.valueOf(copy_mode_pef) +
+                        "\nTheme : " + String.valueOf(theme_mode_pref) + "\nCopy : " + String.valueOf(copy_mode_pref) +
                         "\nDay Usage::" + String.valueOf(day_usage)
                         + "\nAd Stat::" + String.valueOf(ad_show), Toast.LENGTH_LONG).show();
             }
@@ -816,7 +816,7 @@ public class MainActivity extends AppCompatActivity {
 
     public void pref_sett_load() {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        copy_mode_pef = sharedPreferences.getInt("copy_load", 1);
+        copy_mode_pref = sharedPreferences.getInt("copy_load", 1);
         font_size_pref = sharedPreferences.getFloat("font_size_load", 1.0f);
 
     }
@@ -860,7 +860,7 @@ public class MainActivity extends AppCompatActivity {
         }.start();
         show_wv = false;
         pref_sett_load();
-        thme_sett_load();
+        theme_sett_load();
 
 
         final DatabaseHelper myDbHelper;
@@ -1254,7 +1254,7 @@ public class MainActivity extends AppCompatActivity {
         editor.commit();
     }
 
-    public void firebase_analtics() {
+    public void firebase_analytics() {
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
         bundle.putInt(FirebaseAnalytics.Param.ITEM_ID, t_srch);
@@ -1278,7 +1278,7 @@ public class MainActivity extends AppCompatActivity {
                 + ":" + String.valueOf(share_html));
         firebaseAnalytics.setUserId("Dist_4");
         firebaseAnalytics.setUserProperty("Dist_4", String.valueOf(w_goo) + ":" + String.valueOf(theme_mode_pref)
-                + ":" + String.valueOf(copy_mode_pef) + ":" + String.valueOf(day_usage));
+                + ":" + String.valueOf(copy_mode_pref) + ":" + String.valueOf(day_usage));
 
     }
 
@@ -1351,7 +1351,7 @@ public class MainActivity extends AppCompatActivity {
         }.start();
     }
 
-    private void extras_notfication() {
+    private void extras_notification() {
         String joint_value = "";
         String color = "";
         Integer hide_time = 0;
