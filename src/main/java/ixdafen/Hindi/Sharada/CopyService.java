@@ -41,8 +41,6 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -952,14 +950,8 @@ public class CopyService extends Service implements TextToSpeech.OnInitListener 
 			web.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 			web.setScrollbarFadingEnabled(false);
 
-			// loadData takes the page as a URL, where '#' would end it and '+' is no space.
-			try {
-				html = URLEncoder.encode(html, "UTF-8").replace("+", "%20");
-
-			} catch (UnsupportedEncodingException e) {
-				e.printStackTrace();
-			}
-			web.loadData(html, "text/html; charset=utf-8", "utf-8");
+			// loadData takes the page as a URL, where '#' would end it, so it is encoded first.
+			web.loadData(Uri.encode(html), "text/html; charset=utf-8", "utf-8");
 
 			// With copy mode 0 nothing is shown. Otherwise the window is added when something
 			// was found; when nothing was, only a toast is shown and the no-result counter for the
